@@ -1,0 +1,7 @@
+package com.garriren.hplx.event;
+
+/**
+ * 添加人才需求
+ */
+public class AddTalentDemandEvent {
+}

@@ -1,0 +1,7 @@
+package com.garriren.hplx.event;
+
+/**
+ * 检查直播是否开始
+ */
+public class CheckLiveStartEvent {
+}

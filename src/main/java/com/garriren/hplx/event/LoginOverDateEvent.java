@@ -1,0 +1,7 @@
+package com.garriren.hplx.event;
+
+/**
+ * 登录过期
+ */
+public class LoginOverDateEvent {
+}

@@ -1,0 +1,91 @@
+package com.garriren.hplx.ui.fragment;
+
+import android.util.SparseArray;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.garriren.hplx.base.BaseListFragment;
+import com.garriren.hplx.bean.Chapter;
+import com.garriren.hplx.bean.TrainQuestion;
+import com.garriren.hplx.data.UserManager;
+import com.garriren.hplx.http.ApiHelper;
+import com.garriren.hplx.http.service.ApiManager;
+import com.garriren.hplx.ui.activity.ChapterDetailActivity;
+import com.garriren.hplx.ui.adapter.ChapterListAdapter;
+import com.garriren.hplx.ui.popup.ChapterPopup;
+import com.evrolia.mvvm.library.rx.RxDialog;
+import com.evrolia.mvvm.library.rx.bean.RxData;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+
+/**
+ * Grid of training topics. Tapping one opens a popup of its chapters, loading them on the first
+ * tap.
+ */
+public class ChapterListFragment extends BaseListFragment<TrainQuestion, ChapterListAdapter> {
+
+  /**
+   * Caches chapters by adapter position, not by topic id. If the list data changes, a cached entry
+   * can belong to a different topic.
+   */
+  private SparseArray<List<Chapter>> mChapters = new SparseArray<>();
+
+  @Override
+  protected ChapterListAdapter createAdapter() {
+    return new ChapterListAdapter();
+  }
+
+  @Override
+  protected void initRecyclerView() {
+    // Two columns.
+    recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+    recyclerView.setAdapter(mAdapter);
+    mAdapter.setOnItemClickListener(
+        (adapter, view, position) -> {
+          TrainQuestion item = mAdapter.getItem(position);
+
+          List<Chapter> chapters = mChapters.get(position);
+          if (chapters != null) {
+            showChapterPopup(chapters);
+          } else {
+            // Nothing is cached after a failed request, so the next tap asks again.
+            requestChapterList(position, item);
+          }
+        });
+    mAdapter.notifyDataSetChanged();
+  }
+
+  private void requestChapterList(int position, TrainQuestion item) {
+    ApiManager.getChapterList(item.getId())
+        .compose(RxDialog.showProgress(mContext, "读取章节中..", true))
+        .map(RxData::get)
+        .doOnNext(
+            chapters -> {
+              // Stored before the popup is shown, so a later tap on the same item reuses it
+              // without a request.
+              mChapters.put(position, chapters);
+              showChapterPopup(chapters);
+            })
+        .doOnError(e -> ApiHelper.toastError(e, "无法获取章节列表"))
+        .to(autoDispose())
+        .subscribe();
+  }
+
+  private void showChapterPopup(List<Chapter> chapters) {
+    ChapterPopup chapterPopup = new ChapterPopup(mContext, chapters);
+    chapterPopup.dismissOnBackPressed(true);
+    chapterPopup.setOnChapterSelectListener((chapter, position) -> {
+      // Opening a chapter needs a login; a chapter is ignored when checkLogin is false.
+      if (UserManager.get().checkLogin()) ChapterDetailActivity.start(chapters, position);
+    });
+    chapterPopup.show();
+  }
+
+  @Override
+  protected Observable<RxData<List<TrainQuestion>>> fetchData() {
+    // Only the trainLevel list from the response is paged into this fragment.
+    return ApiManager.getTranList(mPage).map(l -> RxData.of(l.getTrainLevel()));
+  }
+}
