@@ -84,7 +84,7 @@ public class UmengTestActivity extends BaseActivity {
         String content = this.etContent.getText().toString();
         String type = this.etType.getText().toString();
         String value = this.etValue.getText().toString();
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("regid", device);
         // os is "1" for Android and "2" for anything else, meaning iOS.
         hashMap.put("os", this.rbAndroid.isChecked() ? "1" : "2");

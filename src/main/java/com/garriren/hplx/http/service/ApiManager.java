@@ -218,7 +218,7 @@ public class ApiManager {
                         .map(newsList -> {
                             List<NewsList> newsLists = newsList.getList();
                             if (ObjectUtils.isEmpty(newsLists)) {
-                                return RxData.empty();
+                                return RxData.<List<NewsDetail>>empty();
                             }
                             List<NewsDetail> result = new ArrayList<>();
                             for (NewsList list : newsLists) {
@@ -358,7 +358,7 @@ public class ApiManager {
         return HttpUtils.retrofitService(ApiService.class)
                 .getRankData(null)
                 .map(ApiHelper::processResponse)
-                .map(rankData -> rankData.getCate() == null ? RxData.empty() : RxData.of(rankData.getCate()))
+                .map(rankData -> rankData.getCate() == null ? RxData.<List<Category>>empty() : RxData.of(rankData.getCate()))
                 .compose(RxUtils.ioMainThread());
     }
 
@@ -370,7 +370,7 @@ public class ApiManager {
         return HttpUtils.retrofitService(ApiService.class)
                 .getRankData(category)
                 .map(ApiHelper::processRxResponse)
-                .map(rxData -> rxData.isNull() ? RxData.empty() : RxData.of(rxData.get().getList()))
+                .map(rxData -> rxData.isNull() ? RxData.<List<RankData.ListBean>>empty() : RxData.of(rxData.get().getList()))
                 .compose(RxUtils.ioMainThread());
     }
 
@@ -445,7 +445,7 @@ public class ApiManager {
                 .map(rxData -> {
                     List<String> list = Collections.emptyList();
                     String s = rxData.get();
-                    List temp = null;
+                    List<String> temp = null;
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         s = jsonObject.getString("value");
@@ -926,7 +926,7 @@ public class ApiManager {
         return HttpUtils.retrofitService(ApiService.class)
                 .getSingingRankData(category)
                 .map(ApiHelper::processRxResponse)
-                .map(rxData -> rxData.isNull() ? RxData.empty() : RxData.of(rxData.get().getList()))
+                .map(rxData -> rxData.isNull() ? RxData.<List<RankData.ListBean>>empty() : RxData.of(rxData.get().getList()))
                 .compose(RxUtils.ioMainThread());
     }
 

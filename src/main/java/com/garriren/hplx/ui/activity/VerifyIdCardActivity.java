@@ -22,7 +22,7 @@ import com.garriren.hplx.utils.ImageLoader;
 import com.garriren.hplx.widget.TopBarView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.UCropOptions;
+import com.yalantis.ucrop.UCrop;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evrolia.mvvm.library.popup.BottomListPopup;
 import com.evrolia.mvvm.library.rx.RxDialog;
@@ -103,7 +103,7 @@ public class VerifyIdCardActivity extends BaseActivity {
                 .onItemSelect(((position, item, popup) -> {
                     // Crop offers 16:10 and 10:16 frames, with the landscape one selected first
                     // (index 0); output is JPEG at quality 90.
-                    UCropOptions options = new UCropOptions();
+                    UCrop.Options options = new UCrop.Options();
                     options.setAspectRatioOptions(0,
                             new AspectRatio("16:10", 16f, 10f),
                             new AspectRatio("10:16", 10f, 16f));

@@ -1,9 +1,0 @@
-package com.garriren.hcg.wxapi;
-
-import com.umeng.socialize.weixin.view.WXCallbackActivity;
-
-/**
- * Only inherits the WeChat callback handling; it adds no behaviour of its own.
- */
-public class WXEntryActivity extends WXCallbackActivity {
-}

@@ -1,0 +1,97 @@
+package com.garriren.hplx.run;
+
+import android.app.Activity;
+
+import com.garriren.hplx.http.UrlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * One session with the app under Robolectric, started by StartApp: points the app at the
+ * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
+ * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT, back,
+ * open:ActivityName, wait:SECONDS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AppSession {
+
+    static final String DOMAIN = "hplx.domain";
+    static final String COMMANDS = "hplx.commands";
+    static final String READ_STDIN = "hplx.stdin";
+    static final String SCREENSHOT = "hplx.screenshot";
+
+    private final File screen = new File("target/screen.png");
+
+    @Test
+    public void run() throws Exception {
+        UrlUtils.urlManager().setGlobalDomain(System.getProperty(DOMAIN));
+        AppHost host = new AppHost();
+        host.launch();
+        show(host);
+        List<String> commands = new ArrayList<>();
+        String given = System.getProperty(COMMANDS, "");
+        if (!given.isEmpty()) {
+            commands.addAll(Arrays.asList(given.split("\n")));
+        }
+        for (String command : commands) {
+            apply(host, command);
+        }
+        if (Boolean.getBoolean(READ_STDIN)) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (!line.trim().isEmpty()) {
+                    apply(host, line.trim());
+                }
+            }
+        }
+    }
+
+    private void apply(AppHost host, String command) throws Exception {
+        System.out.println("> " + command);
+        try {
+            if (command.equals("back")) {
+                host.back();
+            } else if (command.startsWith("type:")) {
+                String[] parts = command.substring(5).split("=", 2);
+                host.type(parts[0], parts.length > 1 ? parts[1] : "");
+            } else if (command.startsWith("click:")) {
+                host.click(command.substring(6));
+            } else if (command.startsWith("click-text:")) {
+                host.clickText(command.substring(11));
+            } else if (command.startsWith("open:")) {
+                host.open(command.substring(5));
+            } else if (command.startsWith("wait:")) {
+                host.waitFor((long) (Double.parseDouble(command.substring(5)) * 1000));
+            } else {
+                System.out.println("[host] unknown input; use type:ID=TEXT, click:ID, click-text:TEXT, back, open:ActivityName, wait:SECONDS");
+                return;
+            }
+        } catch (IllegalArgumentException e) {
+            System.out.println("[host] " + e.getMessage());
+        }
+        show(host);
+    }
+
+    private void show(AppHost host) throws Exception {
+        System.out.print(host.describe());
+        Activity top = host.top();
+        if (top != null && Boolean.getBoolean(SCREENSHOT)) {
+            host.screenshot(screen);
+            System.out.println("[host] screen drawn to " + screen.getPath());
+        }
+        System.out.flush();
+    }
+}

@@ -1,0 +1,43 @@
+package com.garriren.hplx.run;
+
+import com.garriren.hplx.server.StandInServer;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The start command: starts the backend stand-in on a free loopback port, then the app under
+ * Robolectric (its host here) as a phone would, and hands it the user's input: the arguments in
+ * order, then lines of standard input until it ends. See AppSession for the input's form.
+ */
+public class StartApp {
+
+    public static void main(String[] args) throws Exception {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        String arch = System.getProperty("os.arch");
+        boolean nativeGraphics = System.getProperty("os.name").startsWith("Linux") && (arch.equals("amd64") || arch.equals("x86_64"));
+        if (nativeGraphics) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        } else {
+            System.out.println("[host] this machine (" + System.getProperty("os.name") + " " + arch
+                    + ") has no native graphics for Robolectric: the screen is printed as text, no PNG is written");
+        }
+        System.setProperty(AppSession.SCREENSHOT, String.valueOf(nativeGraphics));
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(AppSession.DOMAIN, "http://localhost:" + server.getPort() + "/");
+        System.setProperty(AppSession.COMMANDS, String.join("\n", args));
+        System.setProperty(AppSession.READ_STDIN, "true");
+        try {
+            Result result = new JUnitCore().run(AppSession.class);
+            for (Failure failure : result.getFailures()) {
+                System.out.println("[host] the app stopped: " + failure.getTrace());
+            }
+        } finally {
+            server.stop();
+        }
+        System.exit(0);
+    }
+}

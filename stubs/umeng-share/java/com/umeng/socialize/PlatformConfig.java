@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.umeng.socialize (the share and sign-in service's SDK): the app's credentials
+ * for each platform. Sign-in with WeChat needs them set first.
+ */
+package com.umeng.socialize;
+
+public class PlatformConfig {
+
+    static volatile String sWeixinAppId;
+    static volatile String sWeixinAppSecret;
+
+    public static void setWeixin(String appId, String appSecret) {
+        sWeixinAppId = appId;
+        sWeixinAppSecret = appSecret;
+    }
+}

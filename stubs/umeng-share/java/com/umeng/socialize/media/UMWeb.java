@@ -1,0 +1,35 @@
+/*
+ * Stand-in for com.umeng.socialize (the share and sign-in service's SDK): a web page to share,
+ * with its title, description and thumbnail.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String mUrl;
+    private String mTitle;
+    private String mDescription;
+    private UMImage mThumb;
+
+    public UMWeb(String url) {
+        mUrl = url;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        mThumb = thumb;
+    }
+
+    @Override
+    public String toString() {
+        return "UMWeb{url=" + mUrl + ", title=" + mTitle + ", description=" + mDescription
+                + ", thumb=" + mThumb + "}";
+    }
+}
