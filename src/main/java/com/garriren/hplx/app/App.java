@@ -123,13 +123,13 @@ public class App extends Application {
             }
         };
 
-        // Only httpTask has a declared predecessor. The remaining three tasks are added with no
-        // ordering between them.
+        // httpTask waits for the environment and for utilsTask, whose RxUtils.init installs the
+        // error handler that its first sync errors reach. The other three have no ordering.
         Project project = new Project.Builder()
                 .add(buglyTask)
                 .add(utilsTask)
                 .add(selectEnvironmentTask)
-                .add(httpTask).after(selectEnvironmentTask)
+                .add(httpTask).after(selectEnvironmentTask).after(utilsTask)
                 .create();
 
         AlphaConfig.setLoggable(false);

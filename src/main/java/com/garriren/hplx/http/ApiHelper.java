@@ -3,6 +3,7 @@ package com.garriren.hplx.http;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garriren.hplx.data.UserManager;
 import com.garriren.hplx.event.LoginOverDateEvent;
@@ -64,7 +65,8 @@ public class ApiHelper {
         if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             return;
         }
-        new ConfirmPopup(ActivityUtils.getTopActivity())
+        // The check runs inside an io-thread map: the popup is built on the main thread.
+        ThreadUtils.runOnUiThread(() -> new ConfirmPopup(ActivityUtils.getTopActivity())
                 .title("提示")
                 .content("登录已过期，是否重新登录？")
                 .confirmText("去登录")
@@ -73,7 +75,7 @@ public class ApiHelper {
                 .onConfirm(view -> {
                     ActivityUtils.startActivity(SmsLoginActivity1.class);
                 })
-                .show();
+                .show());
     }
 
     public static <T> T processResponse(ApiResponse<T> response, int... allowCodes) throws ApiException {

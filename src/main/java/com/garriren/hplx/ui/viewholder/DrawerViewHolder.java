@@ -100,6 +100,10 @@ public class DrawerViewHolder {
     ImageView ivPartyMember;
     @BindView(R.id.iv_talent)
     ImageView ivTalent;
+    @BindView(R.id.tv_setting)
+    TextView tvSetting;
+    @BindView(R.id.tv_customer_service)
+    TextView tvCustomerService;
 
     private DrawerLayout   drawerLayout;
     private MainActivity   mainActivity;
