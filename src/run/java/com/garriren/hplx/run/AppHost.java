@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import okhttp3.OkHttpClient;
@@ -53,15 +55,19 @@ import okhttp3.OkHttpClient;
 public class AppHost {
 
     /** Virtual time the main looper may be moved on in one settle, for the app's short delays. */
-    private static final long SETTLE_CLOCK_MS = 3000;
+    private static final long SETTLE_CLOCK_MS = 8000;
     /** Background work scheduled longer ago than this is taken for a long timer, not waited on. */
     private static final long BACKGROUND_WAIT_MS = 3000;
+
+    /** The app's worker threads (start-up tasks, Rx schedulers, OkHttp): running means busy. */
+    private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Set<Object> pendingBackground = ConcurrentHashMap.newKeySet();
     private final ConcurrentHashMap<Object, Long> scheduledAt = new ConcurrentHashMap<>();
     private int toastsShown;
+    private Bitmap frame;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -80,6 +86,8 @@ public class AppHost {
     }
 
     public AppHost() {
+        // Robolectric's process id is 0; the app's utilities read /proc/<pid>.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         // Counts the app's Rx work that is scheduled and not yet run, so that settle can wait
         // for it (a request on the io scheduler, a short timer).
         RxJavaPlugins.setScheduleHandler(run -> {
@@ -166,6 +174,7 @@ public class AppHost {
         int quiet = 0;
         for (int round = 0; round < 2000 && quiet < 4; round++) {
             looper.idle();
+            drawFrame();
             if (startRequested() | finishFinished()) {
                 quiet = 0;
                 continue;
@@ -185,7 +194,22 @@ public class AppHost {
                 continue;
             }
             quiet++;
-            sleep(25);
+            sleep(50);
+        }
+    }
+
+    /**
+     * Draws the windows that changed, as the display would: scrolls and animations driven from
+     * draw (a pager's smooth scroll, a marquee) move on only then.
+     */
+    private void drawFrame() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
         }
     }
 
@@ -200,6 +224,11 @@ public class AppHost {
         for (Object key : pendingBackground) {
             Long at = scheduledAt.get(key);
             if (at != null && (now - at) / 1_000_000 < BACKGROUND_WAIT_MS) {
+                return true;
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getState() == Thread.State.RUNNABLE && WORKER_NAMES.matcher(thread.getName()).lookingAt()) {
                 return true;
             }
         }

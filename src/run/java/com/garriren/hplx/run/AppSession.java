@@ -36,8 +36,8 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
-        UrlUtils.urlManager().setGlobalDomain(System.getProperty(DOMAIN));
         AppHost host = new AppHost();
+        UrlUtils.urlManager().setGlobalDomain(System.getProperty(DOMAIN));
         host.launch();
         show(host);
         List<String> commands = new ArrayList<>();

@@ -9,7 +9,6 @@ package com.garriren.hplx.server;
 
 import static com.garriren.hplx.server.Call.fail;
 import static com.garriren.hplx.server.State.array;
-import static com.garriren.hplx.server.State.b;
 import static com.garriren.hplx.server.State.copy;
 import static com.garriren.hplx.server.State.find;
 import static com.garriren.hplx.server.State.i;
@@ -51,7 +50,7 @@ class Accounts {
         r.put("api/login/sms", this::loginBySms);
         r.put("api/login/password", this::loginByPassword);
         r.put("api/login/wechat", this::loginByWeChat);
-        r.put("api/user/info", c -> withSession(state.userInfo(c.needUser(), true), c.sessionKey));
+        r.put("api/user/info", this::info);
         r.put("api/user/profile", this::profile);
         r.put("api/user/logout", this::logout);
         r.put("api/user/delete", this::deleteAccount);
@@ -237,7 +236,9 @@ class Accounts {
             identity.addProperty("unionid", c.has("unionid") ? c.get("unionid") : "");
             identity.addProperty("openid", c.has("openid") ? c.get("openid") : "");
             user.add("wechat", identity);
-            state.bindWeChat(identity, s(user, "id"));
+            String id = s(user, "id");
+            state.wechat.values().removeIf(id::equals);
+            state.bindWeChat(identity, id);
             StandInServer.log("WeChat identity " + key + " bound to user " + s(user, "id") + " (" + mobile + ")");
         }
         if (user == null) {
@@ -269,6 +270,14 @@ class Accounts {
     }
 
     // ---- the user's own data ----
+
+    private Object info(Call c) {
+        JsonObject user = c.needUser();
+        if (c.has("regid")) {
+            state.pushDevices.put(c.get("regid"), s(user, "id"));
+        }
+        return withSession(state.userInfo(user, true), c.sessionKey);
+    }
 
     private Object profile(Call c) {
         JsonObject user = state.users.get(c.get("uid"));

@@ -39,7 +39,7 @@ class Call {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
-        } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+        } else if (type != null && type.startsWith("multipart/") && type.contains("boundary=")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim());
         }
         String key = exchange.getRequestHeaders().getFirst("session_key");
@@ -72,6 +72,7 @@ class Call {
      * A reply with a code other than 200 (or a failure): thrown to end the call.
      */
     static class Reply extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
         final JsonElement data;
 

@@ -966,7 +966,7 @@ class Content {
             String title = type.equals("BLACKBOARD") ? s(item, "title") : s(item, "name");
             state.learned(c.user, type, id, title, duration > 0 && progress >= duration ? 1 : 0);
         }
-        return "ok";
+        return "已记录";
     }
 
     private void record(Call c, String kind, String... pairs) {

@@ -108,7 +108,7 @@ class Pages {
         params.addProperty("contentDescription", title);
         params.addProperty("imageUrl", State.absolute(pic, c.base));
         params.addProperty("shareUrl", c.base + c.path);
-        return "<button onclick='android.goShare(" + escape(params.toString()).replace("'", "&#39;") + ")'>分享</button>";
+        return "<button onclick=\"android.goShare(JSON.stringify(" + escape(params.toString()) + "))\">分享</button>";
     }
 
     private static String html(String title, List<String> body, String share, Call c) {
