@@ -101,6 +101,15 @@ public class StandInServer {
     }
 
     /**
+     * Sets one of the app switches served from now on (e.g. "activity_switch" to "0").
+     */
+    public void setSwitch(String name, String value) {
+        synchronized (state) {
+            state.app.getAsJsonObject("switch").addProperty(name, value);
+        }
+    }
+
+    /**
      * The text of the captcha made last, or null.
      */
     public String lastCaptchaText() {

@@ -1,0 +1,70 @@
+package com.garriren.hplx;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garriren.hplx.data.UserManager;
+import com.garriren.hplx.http.UrlUtils;
+import com.garriren.hplx.run.AppHost;
+import com.garriren.hplx.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the job tests: a fresh backend stand-in on a free loopback port for each test, the app
+ * pointed at it, and the phone's host (AppHost) to start and drive the app as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public abstract class AppTestCase {
+
+    protected StandInServer server;
+    protected AppHost host;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        host = new AppHost();
+        UrlUtils.urlManager().setGlobalDomain("http://localhost:" + server.getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        // The app's statics outlive a test's Application: leave no user logged in for the next.
+        UserManager.get().onLogout();
+        server.stop();
+    }
+
+    /**
+     * Starts the app from the launcher, accepts the consent popup where it shows (the app's
+     * statics keep the first-launch flag across tests) and lands on the home screen.
+     */
+    protected Activity startApp() {
+        host.launch();
+        if (host.findById("tv_agreement") != null) {
+            host.click("tv_agreement");
+            host.click("btn_ok");
+        }
+        return host.top();
+    }
+
+    /** Starts the app and logs in with the password login screen, back on the home screen. */
+    protected Activity startAppLoggedIn(String phone, String password) {
+        startApp();
+        host.open("PasswordLoginActivity");
+        host.type("et_phone", phone);
+        host.type("et_password", password);
+        host.click("tv_agreement");
+        host.click("btn_login");
+        return host.top();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(String idName) {
+        return (T) host.findById(idName);
+    }
+}
