@@ -288,8 +288,14 @@ public class AppHost {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.push(new Entry(controller, intent, requestCode));
-        controller.setup();
+        Entry entry = new Entry(controller, intent, requestCode);
+        stack.push(entry);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            stack.remove(entry);
+            throw e;
+        }
         if (below != null && !below.activity().isFinishing()) {
             below.controller.stop();
         }

@@ -81,6 +81,9 @@ public class AppSession {
             }
         } catch (IllegalArgumentException e) {
             System.out.println("[host] " + e.getMessage());
+        } catch (RuntimeException e) {
+            System.out.println("[host] the app crashed:");
+            e.printStackTrace(System.out);
         }
         show(host);
     }
