@@ -8,7 +8,8 @@
  *
  * (entries separated by ';', each split at its first '=', blanks trimmed). Every entry is handed
  * on as a key of the map; the app reads openid, unionid, name, iconurl, gender (男 or 女),
- * country, province and city. An identity needs at least an openid. When the property is not set,
+ * country, province and city, which the service always answers: those left out are empty. An
+ * identity needs at least an openid. When the property is not set,
  * or holds no openid, or PlatformConfig has no WeChat app id, the sign-in ends in onError instead.
  * release() drops the answers not yet delivered.
  */
@@ -33,6 +34,11 @@ public class UMShareAPI {
      * The action code handed to the listener for a profile request.
      */
     private static final int ACTION_GET_PROFILE = 2;
+
+    /**
+     * The profile keys the service answers for every WeChat user.
+     */
+    private static final String[] ANSWERED_KEYS = {"openid", "unionid", "name", "iconurl", "gender", "country", "province", "city"};
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private UMShareConfig mConfig = new UMShareConfig();
@@ -81,6 +87,9 @@ public class UMShareAPI {
             return null;
         }
         Map<String, String> identity = new HashMap<>();
+        for (String key : ANSWERED_KEYS) {
+            identity.put(key, "");
+        }
         for (String entry : value.split(";")) {
             int equals = entry.indexOf('=');
             if (equals > 0) {

@@ -767,6 +767,7 @@ public class ApiManager {
     public static Observable<UserInfo> loginByWeChat(Map<String, String> params) {
         return HttpUtils.retrofitService(ApiService.class)
                 .wxLogin(params)
+                .compose(RxUtils.ioMainThread())
                 .flatMap(response -> {
                     if (response.getCode() == 200) {
                         UserInfo userInfo = response.getData();
