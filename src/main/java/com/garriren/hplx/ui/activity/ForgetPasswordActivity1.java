@@ -10,12 +10,14 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.garriren.hplx.R;
+import com.garriren.hplx.widget.TopBarView;
 
 public class ForgetPasswordActivity1 extends ResetPasswordActivity1 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((TopBarView) findViewById(R.id.topbar)).setCenterString("忘记密码");
         // The reset step shows the signed-in user's phone, locked; here the field is typed in.
         etPhone.setEnabled(true);
         etPhone.setTextColor(ColorUtils.getColor(R.color.color_333333));

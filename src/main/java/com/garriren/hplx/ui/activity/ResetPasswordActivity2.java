@@ -79,6 +79,7 @@ public class ResetPasswordActivity2 extends BaseActivity implements TextWatcher 
                     // Also closes step one, so after success the user returns to the screen before
                     // the reset flow.
                     ActivityUtils.finishActivity(ResetPasswordActivity1.class);
+                    ActivityUtils.finishActivity(ForgetPasswordActivity1.class);
                     finish();
                 })
                 .doOnError(throwable -> ApiHelper.toastError(throwable, "设置失败"))
