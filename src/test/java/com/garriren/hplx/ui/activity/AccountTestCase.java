@@ -33,6 +33,15 @@ abstract class AccountTestCase extends AppTestCase {
         return server.lastSmsCode(phone);
     }
 
+    /** Sends a wrong code with the button (the server's message shows), then the right one. */
+    void enterCode(String buttonId, String code) {
+        host.type("et_code", "000000");
+        host.click(buttonId);
+        assertShows("toast: 短信验证码错误");
+        host.type("et_code", code);
+        host.click(buttonId);
+    }
+
     /** Opens the settings from the home screen's drawer. */
     void openSettings() {
         host.click("tv_name");

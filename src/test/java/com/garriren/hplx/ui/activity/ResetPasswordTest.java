@@ -31,11 +31,7 @@ public class ResetPasswordTest extends AccountTestCase {
         assertShows("忘记密码");
         host.type("et_phone", "13800000001");
         String code = requestSms("tv_send_sms", "13800000001");
-        host.type("et_code", "000000");
-        host.click("btn_next");
-        assertShows("toast: 短信验证码错误");
-        host.type("et_code", code);
-        host.click("btn_next");
+        enterCode("btn_next", code);
         assertTrue(host.top() instanceof ResetPasswordActivity2);
 
         setPassword("abc123");

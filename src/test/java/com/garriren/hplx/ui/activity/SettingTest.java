@@ -73,11 +73,7 @@ public class SettingTest extends AccountTestCase {
         host.click("tv_confirm");
         assertEquals("138****0003", text("tv_phone"));
         String code = requestSms("tv_send_sms", "13800000003");
-        host.type("et_code", "000000");
-        host.click("btn_confirm");
-        assertShows("toast: 短信验证码错误");
-        host.type("et_code", code);
-        host.click("btn_confirm");
+        enterCode("btn_confirm", code);
 
         assertShows("toast: 账号已注销");
         assertFalse(UserManager.get().isLogin());

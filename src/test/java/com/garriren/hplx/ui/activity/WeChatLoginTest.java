@@ -50,11 +50,7 @@ public class WeChatLoginTest extends AccountTestCase {
 
         host.type("et_phone", "13900000099");
         String code = requestSms("tv_send_sms", "13900000099");
-        host.type("et_code", "000000");
-        host.click("btn_next");
-        assertShows("toast: 短信验证码错误");
-        host.type("et_code", code);
-        host.click("btn_next");
+        enterCode("btn_next", code);
 
         UserInfo user = UserManager.get().getUserInfo();
         assertEquals("13900000099", user.getMobile());
