@@ -370,8 +370,13 @@ public class AppHost {
         settle();
     }
 
+    /** A tap on the view: a disabled view takes none, as on a phone. */
     public void click(String idName) {
-        require(idName).performClick();
+        View view = require(idName);
+        if (!view.isEnabled()) {
+            throw new IllegalArgumentException(idName + " is disabled");
+        }
+        view.performClick();
         settle();
     }
 
