@@ -207,13 +207,13 @@ public class UserManager implements NetworkUtils.OnNetworkStatusChangedListener 
     }
 
     /**
-     * Saves to disk off the main thread, and publishes before running the pending action so the
-     * action sees isLogin() as true.
+     * Saves to disk off the main thread, and publishes before the sync (its request carries the
+     * session key) and before running the pending action so the action sees isLogin() as true.
      */
     public synchronized void onLogin(UserInfo userInfo) {
         ThreadUtils.getIoPool().execute(() -> saveToLocal(userInfo));
-        syncUserInfoFromRemote();
         mUserInfoInfoSubject.onNext(RxData.of(userInfo));
+        syncUserInfoFromRemote();
 
         // The pending action is not cleared after running here, so it stays until clearLoginAction
         // or the next runAfterLogin.
