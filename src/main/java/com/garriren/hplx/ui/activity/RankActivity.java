@@ -93,8 +93,7 @@ public class RankActivity extends BaseActivity {
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         // locate the tab (and child tab) holding showCategoryId
         int tabIndex = -1;
-        // Stays -1 unless the match is a child; the value is passed to every RankTabFragment built
-        // after the match, not only to the matching tab.
+        // Stays -1 unless the match is a child; only the matching tab's RankTabFragment gets it.
         int childIndex = -1;
         int size = data.size();
         for (int i = 0; i < size; i++) {
@@ -118,7 +117,7 @@ public class RankActivity extends BaseActivity {
                 }
             }
             adapter.addFragment(ObjectUtils.isEmpty(child) ? RankListFragment.newInstance(category.getId())
-                    : RankTabFragment.newInstance(child, childIndex), category.getName());
+                    : RankTabFragment.newInstance(child, i == tabIndex ? childIndex : -1), category.getName());
         }
         viewPager.setAdapter(adapter);
         tabLayout.setTabAdapter(new BottomTextTabAdapter());
