@@ -792,7 +792,7 @@ class Content {
 
     private Object shopList(Call c) {
         JsonObject o = new JsonObject();
-        o.add("list", State.array(page(list(state.shop.get("items")), c.page())));
+        o.add("list", State.array(page(list(state.shop.get("list")), c.page())));
         o.add("ad", state.shop.get("ad"));
         return o;
     }

@@ -1,15 +1,20 @@
 /*
- * Shows an order confirmation screen: it inflates its layout and binds the image, title,
- * description, address, contact, price and cost views plus the commit and add-address controls. No
- * data is written into these views here.
+ * Shows an order confirmation screen: the item ShopListFragment passes as JSON under "item" (image,
+ * title, description, its points as price and costs) and the delivery address, chosen in
+ * SelectAddressActivity from the add-address control or the address row. The commit does nothing.
  */
 package com.garriren.hplx.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,6 +23,10 @@ import butterknife.OnClick;
 import com.allen.library.shape.ShapeTextView;
 import com.garriren.hplx.R;
 import com.garriren.hplx.base.BaseActivity;
+import com.garriren.hplx.bean.AddressItem;
+import com.garriren.hplx.bean.ShopListItem;
+import com.garriren.hplx.utils.GsonUtils;
+import com.garriren.hplx.utils.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public class OrderConfirmActivity extends BaseActivity {
@@ -56,6 +65,30 @@ public class OrderConfirmActivity extends BaseActivity {
         // Binding must follow setContentView because the ids are resolved in the inflated layout;
         // every bound field stays null before this call.
         ButterKnife.bind(this);
+        ShopListItem item = GsonUtils.parseObject(getIntent().getStringExtra("item"), ShopListItem.class);
+        ImageLoader.load(ivImage, item.getPic());
+        tvTitle.setText(item.getName());
+        tvDescription.setText(item.getDescription());
+        tvPrice.setText("积分" + item.getPoint());
+        tvCost1.setText(String.valueOf(item.getPoint()));
+        tvCost2.setText(String.valueOf(item.getPoint()));
+        addressLayout.setOnClickListener(v -> SelectAddressActivity.start());
+    }
+
+    /**
+     * The address SelectAddressActivity hands back replaces the add-address control.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SelectAddressActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            AddressItem address = GsonUtils.parseObject(data.getStringExtra("address"), AddressItem.class);
+            tvName.setText(address.getUsername());
+            tvPhoneNumber.setText(address.getMobile());
+            tvAddress.setText(address.getAddress());
+            tvAddAddress.setVisibility(View.GONE);
+            addressLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -70,5 +103,6 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_add_address)
     public void onTvAddAddressClicked() {
+        SelectAddressActivity.start();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.garriren.hplx.R;
 import com.garriren.hplx.base.BaseActivity;
 import com.garriren.hplx.ui.fragment.SelectAddressFragment;
@@ -16,7 +17,13 @@ import com.garriren.hplx.widget.TopBarView;
  */
 public class SelectAddressActivity extends BaseActivity {
 
+    public static final int REQUEST_CODE = 1;
+
+    /**
+     * For a result to the screen on top (REQUEST_CODE): the chosen address as JSON under "address".
+     */
     public static void start() {
+        ActivityUtils.startActivityForResult(ActivityUtils.getTopActivity(), SelectAddressActivity.class, REQUEST_CODE);
     }
 
 
@@ -31,8 +38,9 @@ public class SelectAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment_container);
         ButterKnife.bind(this);
         topbar.setCenterString("选择地址");
-        // Runs on every onCreate, including recreation, so a restored fragment and a new one may
-        // both be added.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new SelectAddressFragment()).commit();
+        // On recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,new SelectAddressFragment()).commit();
+        }
     }
 }
