@@ -112,14 +112,30 @@ public class AppHost {
         return top();
     }
 
-    /** Starts an activity of the app by its class (simple name or full), as an intent would. */
+    /**
+     * Starts an activity of the app by its class (simple name or full), as an intent would; an
+     * optional "?key=value&..." gives string extras, "outer.key=value" one in the bundle extra outer.
+     */
     public Activity open(String className) {
+        String[] query = className.split("\\?", 2);
+        className = query[0];
         String name = className.contains(".") ? className : findActivity(className);
         if (name == null) {
             throw new IllegalArgumentException("no activity of the app is called " + className);
         }
         Activity top = top();
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
+        for (String pair : query.length > 1 ? query[1].split("&") : new String[0]) {
+            String[] keyValue = pair.split("=", 2);
+            String[] keys = keyValue[0].split("\\.", 2);
+            if (keys.length > 1) {
+                android.os.Bundle outer = intent.hasExtra(keys[0]) ? intent.getBundleExtra(keys[0]) : new android.os.Bundle();
+                outer.putString(keys[1], keyValue.length > 1 ? keyValue[1] : "");
+                intent.putExtra(keys[0], outer);
+            } else {
+                intent.putExtra(keys[0], keyValue.length > 1 ? keyValue[1] : "");
+            }
+        }
         if (top != null) {
             top.startActivity(intent);
         } else {

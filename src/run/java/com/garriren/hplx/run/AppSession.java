@@ -21,7 +21,7 @@ import java.util.List;
  * One session with the app under Robolectric, started by StartApp: points the app at the
  * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
  * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT, back,
- * open:ActivityName, wait:SECONDS.
+ * open:ActivityName (with ?key=value&... for string extras), wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
