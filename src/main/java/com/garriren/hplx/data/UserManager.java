@@ -207,8 +207,8 @@ public class UserManager implements NetworkUtils.OnNetworkStatusChangedListener 
     }
 
     /**
-     * Saves to disk off the main thread, and publishes before the sync (its request carries the
-     * session key) and before running the pending action so the action sees isLogin() as true.
+     * Saves to disk off the main thread, and publishes before running the pending action so the
+     * action sees isLogin() as true.
      */
     public synchronized void onLogin(UserInfo userInfo) {
         ThreadUtils.getIoPool().execute(() -> saveToLocal(userInfo));
