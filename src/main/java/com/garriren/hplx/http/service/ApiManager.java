@@ -638,20 +638,18 @@ public class ApiManager {
                 .getChapterList(id)
                 .map(ApiHelper::processRxResponse)
                 .map(rxData -> {
-                    Collections.sort(rxData.get(), (o1, o2) -> o1.getSort() - o2.getSort());
+                    if (rxData.isNotNull()) Collections.sort(rxData.get(), (o1, o2) -> o1.getSort() - o2.getSort());
                     return rxData;
                 })
                 .compose(RxUtils.ioMainThread());
     }
 
-    /**
-     * No scheduler is applied here, unlike the overload without a level.
-     */
     public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String chapterId, int level) {
         return HttpUtils.retrofitService(ApiService.class)
                 .getChapterLevelList(chapterId, level)
                 .map(ApiHelper::processResponse)
-                .map(RxData::of);
+                .map(RxData::of)
+                .compose(RxUtils.ioMainThread());
     }
 
     public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String chapterId) {

@@ -237,7 +237,7 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void postStatistics(TrainVideo trainVideo, long currentTime, long duration) {
-        ApiManager.videoStatistics(trainVideo.getName(), trainVideo.getId(), currentTime, duration)
+        ApiManager.videoStatistics(trainVideo.getId(), trainVideo.getName(), currentTime, duration)
                 .subscribe();
     }
 

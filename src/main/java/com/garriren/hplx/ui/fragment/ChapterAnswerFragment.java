@@ -229,9 +229,8 @@ public class ChapterAnswerFragment extends BaseFragment {
                 .append("题目" + question.toString() + "答案错误").setFontSize(textFontSize).setForegroundColor(ColorUtils.getColor(R.color.color_ED0808))
                 .append("\n请修改答案后再提交").setForegroundColor(ColorUtils.getColor(R.color.black)).setFontSize(textFontSize).create();
         // The icon count is the number of questions minus the number wrong, for example 5
-        // questions with 2 wrong gives 3. errorList must be non-null here, even though the loop
-        // above tolerates null.
-        showConfirmPopup(content, false, detail.getQuestion().size() - errorList.size());
+        // questions with 2 wrong gives 3; a missing error list counts none wrong.
+        showConfirmPopup(content, false, detail.getQuestion().size() - (errorList == null ? 0 : errorList.size()));
     }
 
     private void showAnswerRight(int point) {

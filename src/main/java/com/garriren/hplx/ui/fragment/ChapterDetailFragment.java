@@ -71,15 +71,14 @@ public class ChapterDetailFragment extends BaseFragment {
     }
 
     /**
-     * Uses add, not replace, so each call stacks a new child into the container on top of earlier
-     * ones.
+     * Replaces the child in the container, so each call leaves only the newest one.
      */
     private void showDetail(ArrayList<Chapter> chapters, int position, ChapterDetail detail) {
         this.detail = detail;
         showContentView();
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container, detail.getUser() == null ?
+                .replace(R.id.fragment_container, detail.getUser() == null ?
                         ChapterAnswerFragment.newInstance(this, chapters, position, detail)
                         : ChapterFinishFragment.newInstance(this, chapters, position, detail))
                 .commit();

@@ -231,11 +231,11 @@ public class ChapterPopup extends CenterPopup {
         protected void bindViewClickListener(BaseViewHolder viewHolder, int viewType) {
             super.bindViewClickListener(viewHolder, viewType);
             viewHolder.itemView.setOnClickListener(v -> {
-                // The header count is subtracted so pos indexes the current page's data. The pos
-                // given to the listener is relative to the page, not to the whole chapter list.
+                // The header count is subtracted so pos indexes the current page's data. The index
+                // given to the listener counts the earlier pages too, into the whole chapter list.
                 int pos = viewHolder.getLayoutPosition() - getHeaderLayoutCount();
                 if (mOnChapterSelectListener != null) {
-                    mOnChapterSelectListener.onChapterSelect(getItem(pos), pos);
+                    mOnChapterSelectListener.onChapterSelect(getItem(pos), mCurrentPage * 2 * 4 + pos);
                 }
             });
         }
