@@ -56,7 +56,7 @@ public class SuperTextView extends RelativeLayout {
     public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         rightIconIV = new AppCompatImageView(context);
-        rightIconIV.setId(View.generateViewId());
+        rightIconIV.setId(idNamed(context, "stv_right_icon"));
         rightIconIV.setVisibility(GONE);
         LayoutParams iconLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconLp.addRule(ALIGN_PARENT_RIGHT);
@@ -75,6 +75,7 @@ public class SuperTextView extends RelativeLayout {
         addView(centerTextView, centerLp);
 
         rightTextView = new AppCompatTextView(context);
+        rightTextView.setId(idNamed(context, "stv_right_text"));
         LayoutParams rightLp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Sits left of the right icon, or at the right edge while the icon is gone.
         rightLp.addRule(LEFT_OF, rightIconIV.getId());
@@ -85,6 +86,11 @@ public class SuperTextView extends RelativeLayout {
         if (attrs != null) {
             readAttributes(context, attrs);
         }
+    }
+
+    /** An id of this stand-in's res/values/ids.xml (linked into the app's table), by its name. */
+    private static int idNamed(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     /*
