@@ -38,6 +38,14 @@ public class LearningTest extends AppTestCase {
         return host.describe().split(": " + Pattern.quote(text) + "\n", -1).length - 1;
     }
 
+    /** Picks the answers shown with these texts and commits them. */
+    private void answer(String... choices) {
+        for (String choice : choices) {
+            host.clickText(choice);
+        }
+        host.click("btn_commit");
+    }
+
     private void openDrawerEntry(String idName) {
         if (host.findById(idName) == null) {
             host.click("iv_avatar");
@@ -80,23 +88,17 @@ public class LearningTest extends AppTestCase {
         assertTrue(shows("关卡九"));
 
         // One wrong answer: the popup names it; skipping moves to the next chapter.
-        host.clickText("A.  1935年");
-        host.clickText("B.  实事求是");
-        host.click("btn_commit");
+        answer("A.  1935年", "B.  实事求是");
         assertTrue(shows("很可惜，题目2答案错误 请修改答案后再提交"));
         host.clickText("跳过此关");
         assertTrue(shows("关卡十"));
 
         // The last chapter: a wrong multiple choice offers continue or exit.
-        host.clickText("A.  支部党员大会");
-        host.clickText("B.  实事求是");
-        host.click("btn_commit");
+        answer("A.  支部党员大会", "B.  实事求是");
         assertTrue(shows("很可惜，题目1答案错误 请修改答案后再提交"));
         assertTrue(shows("退出章节"));
         host.clickText("继续答题");
-        host.clickText("B.  支部委员会");
-        host.clickText("C.  党小组会");
-        host.click("btn_commit");
+        answer("B.  支部委员会", "C.  党小组会");
         assertTrue(shows("打卡成功 获得 10点 成就值"));
         host.clickText("确定");
         assertTrue(shows("关卡十（已完成）"));
@@ -166,10 +168,7 @@ public class LearningTest extends AppTestCase {
         host.back();
         host.clickText("第一关 党章学习");
         host.clickText("1");
-        host.clickText("A.  实现共产主义");
-        host.clickText("A.  中央委员会");
-        host.clickText("D.  不参加组织生活");
-        host.click("btn_commit");
+        answer("A.  实现共产主义", "A.  中央委员会", "D.  不参加组织生活");
         host.clickText("继续答题");
         host.back();
         host.back();
