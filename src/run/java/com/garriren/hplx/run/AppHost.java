@@ -288,8 +288,14 @@ public class AppHost {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.push(new Entry(controller, intent, requestCode));
-        controller.setup();
+        Entry entry = new Entry(controller, intent, requestCode);
+        stack.push(entry);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            stack.remove(entry);
+            throw e;
+        }
         if (below != null && !below.activity().isFinishing()) {
             below.controller.stop();
         }
@@ -364,8 +370,13 @@ public class AppHost {
         settle();
     }
 
+    /** A tap on the view: a disabled view takes none, as on a phone. */
     public void click(String idName) {
-        require(idName).performClick();
+        View view = require(idName);
+        if (!view.isEnabled()) {
+            throw new IllegalArgumentException(idName + " is disabled");
+        }
+        view.performClick();
         settle();
     }
 
