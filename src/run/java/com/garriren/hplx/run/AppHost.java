@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -360,8 +361,13 @@ public class AppHost {
         return null;
     }
 
+    /** Shown and inside its window: a pager lays the pages beside the current one out off screen. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (!view.isLaidOut() || view.getGlobalVisibleRect(new Rect()));
+    }
+
     private static View findShown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
@@ -416,7 +422,7 @@ public class AppHost {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
@@ -502,7 +508,7 @@ public class AppHost {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -534,11 +540,11 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() > 0) {
+        if (view.getId() >>> 24 != 0) {
             try {
                 return app.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException ignored) {
-                // an id made in code
+                // not in the app's table
             }
         }
         return "-";
