@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -361,9 +360,20 @@ public class AppHost {
         return null;
     }
 
-    /** Shown and inside its window: a pager lays the pages beside the current one out off screen. */
+    /**
+     * Shown, and not beside the window: a pager lays the pages next to the current one out to its
+     * left and right (what lies below the fold counts, as a user would scroll to it).
+     */
     private static boolean onScreen(View view) {
-        return view.getVisibility() == View.VISIBLE && (!view.isLaidOut() || view.getGlobalVisibleRect(new Rect()));
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (!view.isLaidOut()) {
+            return true;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
     private static View findShown(View view, int id) {
