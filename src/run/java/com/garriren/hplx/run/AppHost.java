@@ -62,6 +62,9 @@ public class AppHost {
     /** The app's worker threads (start-up tasks, Rx schedulers, OkHttp): running means busy. */
     private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp");
 
+    /** The action of the intent with which an activity asks for permissions. */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Set<Object> pendingBackground = ConcurrentHashMap.newKeySet();
@@ -263,6 +266,10 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        if (REQUEST_PERMISSIONS.equals(intent.getAction()) && top() != null) {
+            answerPermissions(top(), intent, requestCode);
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -293,6 +300,31 @@ public class AppHost {
         if (below != null && !below.activity().isFinishing()) {
             below.controller.stop();
         }
+    }
+
+    /**
+     * The phone's permission dialog, where the user allows what the app asks for: each permission
+     * the app's manifest declares is granted, any other denied, and the answer goes to the asking
+     * activity.
+     */
+    private void answerPermissions(Activity asking, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> declared;
+        try {
+            String[] list = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            declared = list == null ? Collections.emptyList() : java.util.Arrays.asList(list);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (declared.contains(names[i])) {
+                shadowOf(app).grantPermissions(names[i]);
+            }
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        asking.onRequestPermissionsResult(requestCode, names, results);
     }
 
     /** Destroys the finished activities, hands results back and resumes the one on top. */
@@ -369,6 +401,22 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * A finger's tap at a point of the screen (pixels, as in the screenshot) on the window on top,
+     * for views that show neither text nor an id (icons, images, stars).
+     */
+    public void tap(float x, float y) {
+        List<View> roots = roots();
+        View root = roots.get(roots.size() - 1);
+        View decor = roots.get(0);
+        x -= (decor.getWidth() - root.getWidth()) / 2f;
+        y -= (decor.getHeight() - root.getHeight()) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Clicks the shown view that shows this text, or the nearest clickable view around it. */
     public void clickText(String text) {
         List<View> roots = roots();
@@ -386,6 +434,19 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("no shown view shows " + text);
+    }
+
+    /** The shown view that shows this text, the popups' first (they lie on top), or null. */
+    public View findText(String text) {
+        List<View> roots = roots();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * One session with the app under Robolectric, started by StartApp: points the app at the
  * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
- * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT, back,
- * open:ActivityName, wait:SECONDS.
+ * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT,
+ * tap:X,Y (screen pixels), back, open:ActivityName, wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -71,12 +71,15 @@ public class AppSession {
                 host.click(command.substring(6));
             } else if (command.startsWith("click-text:")) {
                 host.clickText(command.substring(11));
+            } else if (command.startsWith("tap:")) {
+                String[] xy = command.substring(4).split(",");
+                host.tap(Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
             } else if (command.startsWith("open:")) {
                 host.open(command.substring(5));
             } else if (command.startsWith("wait:")) {
                 host.waitFor((long) (Double.parseDouble(command.substring(5)) * 1000));
             } else {
-                System.out.println("[host] unknown input; use type:ID=TEXT, click:ID, click-text:TEXT, back, open:ActivityName, wait:SECONDS");
+                System.out.println("[host] unknown input; use type:ID=TEXT, click:ID, click-text:TEXT, tap:X,Y, back, open:ActivityName, wait:SECONDS");
                 return;
             }
         } catch (IllegalArgumentException e) {
