@@ -32,8 +32,8 @@ public class LiveStreamController implements lsMessageHandler {
     private lsMediaCapture mLSMediaCapture = null;
 
     /**
-     * These are BehaviorSubjects, so a subscriber added after a call also sees a stale value left
-     * over from an earlier start or stop.
+     * Each start or stop call gets a fresh subject, so its caller sees that call's result (kept
+     * for it if it arrives first) and never one left over from an earlier call.
      */
     private BehaviorSubject<Boolean> mStartListenerSubject = BehaviorSubject.create();
     private BehaviorSubject<Boolean> mStopListenerSubject = BehaviorSubject.create();
@@ -125,6 +125,7 @@ public class LiveStreamController implements lsMessageHandler {
      * @param url 直播流名称
      */
     public Observable<Boolean> startAV(String url, lsMediaCapture.LiveStreamingPara liveStreamingPara) {
+        mStartListenerSubject = BehaviorSubject.create();
         // Init and start run on the IO pool. Success or failure arrives later through
         // handleMessage (24, or 0 to 3), or here if an exception is thrown.
         ThreadUtils.getIoPool().execute(() -> {
@@ -150,6 +151,7 @@ public class LiveStreamController implements lsMessageHandler {
      * 停止音视频推流
      */
     public Observable<Boolean> stopAV() {
+        mStopListenerSubject = BehaviorSubject.create();
         // The stop result is delivered by message 25 (finished) or 4 (error) in handleMessage, or
         // false if an exception is thrown.
         ThreadUtils.getIoPool().execute(() -> {
