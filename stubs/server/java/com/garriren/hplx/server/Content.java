@@ -187,6 +187,7 @@ class Content {
             }
         }
         joins.add(s(user, "id"), form);
+        record(c, "join", "id", s(activity, "id"), "form", form.toString());
         StandInServer.log("user " + s(user, "id") + " joined activity " + s(activity, "id") + ": " + form);
         return "报名成功";
     }

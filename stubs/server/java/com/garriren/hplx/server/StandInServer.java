@@ -120,7 +120,8 @@ public class StandInServer {
 
     /**
      * What the app reported, oldest first: kind "statistics" (type, id, title, progress,
-     * duration), "share" (type, id), "push" (the test push's fields) or "feedback" (content);
+     * duration), "share" (type, id), "push" (the test push's fields), "feedback" (content) or
+     * "join" (the activity's id, form: the sign-up form as JSON);
      * each with the reporting user's id under "uid" where there was one.
      */
     public List<Map<String, String>> records(String kind) {
