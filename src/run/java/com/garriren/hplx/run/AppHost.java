@@ -419,21 +419,16 @@ public class AppHost {
 
     /** Clicks the shown view that shows this text, or the nearest clickable view around it. */
     public void clickText(String text) {
-        List<View> roots = roots();
-        Collections.reverse(roots);
-        for (View root : roots) {
-            View found = findText(root, text);
-            if (found != null) {
-                View target = found;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                (target.isClickable() ? target : found).performClick();
-                settle();
-                return;
-            }
+        View found = findText(text);
+        if (found == null) {
+            throw new IllegalArgumentException("no shown view shows " + text);
         }
-        throw new IllegalArgumentException("no shown view shows " + text);
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : found).performClick();
+        settle();
     }
 
     /** The shown view that shows this text, the popups' first (they lie on top), or null. */
