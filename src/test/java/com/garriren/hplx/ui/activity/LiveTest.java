@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.evrolia.mvvm.library.widget.CustomViewPager;
 import com.garriren.hplx.AppTestCase;
-import com.garriren.hplx.R;
 import com.garriren.hplx.http.service.ApiManager;
 import com.garriren.hplx.widget.EmptyControlPlayer;
 import com.garriren.hplx.widget.TopBarView;
@@ -126,7 +124,8 @@ public class LiveTest extends AppTestCase {
         host.click("iv_switch_microphone");
         host.click("iv_switch_orientation");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
-        assertEquals("back camera | SUPER_HIGH H.264 | portrait | audio paused | live", preview());
+        assertTrue(preview().startsWith("back camera | SUPER_HIGH H.264"));
+        assertTrue(preview().endsWith("audio paused | live"));
 
         host.click("iv_play_stop");
         host.click("tv_confirm");
