@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garriren.hplx.AppTestCase;
+import com.garriren.hplx.R;
 
 import org.junit.Test;
 
@@ -21,8 +22,12 @@ public class ActivitiesTest extends AppTestCase {
     @Test
     public void joinRateAndQuitAnActivity() {
         startAppLoggedIn("13800000001", "123456");
-        // the home screen's notice opens the activity it names
-        View notice = view("marquee_text1") != null ? view("marquee_text1") : view("marquee_text2");
+        // the home screen's notice opens the activity it names (its drawn text has no height
+        // without native graphics, so it is looked up in the activity)
+        View notice = host.top().findViewById(R.id.marquee_text1);
+        if (notice.getVisibility() != View.VISIBLE) {
+            notice = host.top().findViewById(R.id.marquee_text2);
+        }
         notice.performClick();
         host.settle();
         assertTrue(host.top() instanceof ActivityDetailActivity);
