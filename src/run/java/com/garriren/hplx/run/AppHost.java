@@ -606,7 +606,7 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() >>> 24 != 0) {
+        if (view.getId() != View.NO_ID && view.getId() >>> 24 != 0) {
             try {
                 return app.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException ignored) {

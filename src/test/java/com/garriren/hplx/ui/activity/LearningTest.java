@@ -58,8 +58,10 @@ public class LearningTest extends AppTestCase {
         openTraining();
         assertTrue(shows("第一关 党章学习"));
         assertTrue(shows("第三关 理论基础"));
+        host.clickText("培训视频");
         assertTrue(shows("党史教育"));
         assertTrue(shows("中国共产党的创建"));
+        host.clickText("理论学习");
         assertTrue(shows("新时代党的建设总要求"));
         assertTrue(shows("No more data"));
 
@@ -122,9 +124,11 @@ public class LearningTest extends AppTestCase {
     @Test
     public void videoDetailPlaysResumesReportsAndKeepsTheFavourite() {
         openTraining();
+        host.clickText("培训视频");
         host.clickText("中国共产党的创建");
         assertTrue(host.top() instanceof VideoDetailActivity);
         assertTrue(shows("《中国共产党的创建》视频课程，时长约十五分钟。"));
+        host.clickText("相关视频");
         assertTrue(shows("遵义会议的历史意义"));
 
         host.click("start");
@@ -143,6 +147,7 @@ public class LearningTest extends AppTestCase {
         assertTrue(((VideoPlayer) view("video_player")).getCurrentPositionWhenPlaying() >= 20_000);
 
         // A related video opens by itself; one without a description shows the placeholder.
+        host.clickText("相关视频");
         host.clickText("遵义会议的历史意义");
         assertTrue(shows("《遵义会议的历史意义》视频课程，时长约十五分钟。"));
         host.back();
@@ -164,8 +169,10 @@ public class LearningTest extends AppTestCase {
     @Test
     public void historyListsWhatWasLearnedAndTrainedAndOpensIt() {
         openTraining();
+        host.clickText("培训视频");
         host.clickText("遵义会议的历史意义");
         host.back();
+        host.clickText("闯关答题");
         host.clickText("第一关 党章学习");
         host.clickText("1");
         answer("A.  实现共产主义", "A.  中央委员会", "D.  不参加组织生活");

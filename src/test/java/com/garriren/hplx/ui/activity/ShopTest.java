@@ -26,7 +26,9 @@ public class ShopTest extends AppTestCase {
         assertNotNull(host.findById("indicator_view"));
         String shop = host.describe();
         assertTrue(shop.contains("党徽胸章") && shop.contains("积分150"));
+        host.clickText("我的");
         assertEquals("1280", text("tv_point"));
+        host.clickText("商城");
 
         host.clickText("党徽胸章");
         assertTrue(host.top() instanceof OrderConfirmActivity);

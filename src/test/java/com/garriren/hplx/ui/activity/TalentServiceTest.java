@@ -109,9 +109,9 @@ public class TalentServiceTest extends AppTestCase {
         assertEquals(View.VISIBLE, ((ViewGroup) older.findViewById(R.id.image_layout)).getChildAt(0).getVisibility());
 
         host.clickText("人才资讯");
-        String news = host.describe();
-        assertTrue(news.contains("科研成果") && news.contains("新型储能材料研究取得阶段性成果"));
-        assertTrue(news.contains("行业介绍") && news.contains("集成电路行业人才需求介绍"));
+        assertTrue(host.describe().contains("新型储能材料研究取得阶段性成果"));
+        host.clickText("行业介绍");
+        assertTrue(host.describe().contains("集成电路行业人才需求介绍"));
 
         host.clickText("通知公告");
         host.clickText("人才公寓申请指南");
