@@ -6,6 +6,7 @@ import android.view.View;
 import com.garriren.hplx.data.UserManager;
 import com.garriren.hplx.http.UrlUtils;
 import com.garriren.hplx.run.AppHost;
+import com.garriren.hplx.ui.activity.SplashAdActivity;
 import com.garriren.hplx.server.StandInServer;
 
 import org.junit.After;
@@ -41,15 +42,24 @@ public abstract class AppTestCase {
 
     /**
      * Starts the app from the launcher, accepts the consent popup where it shows (the app's
-     * statics keep the first-launch flag across tests) and lands on the home screen.
+     * statics keep the first-launch flag across tests), skips the start pictures and lands on the
+     * home screen.
      */
     protected Activity startApp() {
+        launchAndConsent();
+        if (host.top() instanceof SplashAdActivity) {
+            host.click("tv_skip");
+        }
+        return host.top();
+    }
+
+    /** Starts the app from the launcher and accepts the consent popup where it shows. */
+    protected void launchAndConsent() {
         host.launch();
         if (host.findById("tv_agreement") != null) {
             host.click("tv_agreement");
             host.click("btn_ok");
         }
-        return host.top();
     }
 
     /** Starts the app and logs in with the password login screen, back on the home screen. */

@@ -101,15 +101,10 @@ public final class AgentWeb {
     }
 
     /*
-     * Goes one page back in the WebView's history; false when there is none. Called off the main
-     * thread (from a JavaScript interface), the step is handed to the main thread and true means
-     * it was handed on.
+     * Goes one page back in the WebView's history; false when there is none. Like every WebView
+     * call, it must run on the WebView's thread.
      */
     public boolean back() {
-        if (!onMainThread()) {
-            webView.post(this::back);
-            return true;
-        }
         if (webView.canGoBack()) {
             webView.goBack();
             return true;

@@ -114,7 +114,7 @@ public class UMengUtils {
                                 emitter.onNext(Result.success());
                                 emitter.onComplete();
 
-                                ApiManager.shareCallback(id, type)
+                                ApiManager.shareCallback(type, id)
                                         .compose(RxUtils.retry(3, 1, TimeUnit.SECONDS))
                                         .subscribe();
                             }

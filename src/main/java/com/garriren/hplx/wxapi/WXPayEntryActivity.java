@@ -62,11 +62,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     /**
      * Registering a new callback replaces any earlier one, so only the latest caller gets a
-     * result.
+     * result. When the request cannot be sent (WeChat is not installed), the caller hears failure
+     * at once.
      */
     public static void doWXPay(Context context, PayReq payReq, PayCallback payCallback) {
         sPayCallbackRef = new WeakReference<>(payCallback);
-        WXAPIFactory.createWXAPI(context, UMengUtils.WECHAT_APP_ID).sendReq(payReq);
+        if (!WXAPIFactory.createWXAPI(context, UMengUtils.WECHAT_APP_ID).sendReq(payReq)) {
+            payCallback.onResult(false);
+        }
     }
 
     @Override

@@ -54,8 +54,11 @@ import okhttp3.OkHttpClient;
  */
 public class AppHost {
 
-    /** Virtual time the main looper may be moved on in one settle, for the app's short delays. */
-    private static final long SETTLE_CLOCK_MS = 8000;
+    /**
+     * Virtual time the main looper may be moved on in one settle, for the app's short delays; less
+     * than the 3 s a start picture stays up, which a user sees before the next input.
+     */
+    private static final long SETTLE_CLOCK_MS = 2500;
     /** Background work scheduled longer ago than this is taken for a long timer, not waited on. */
     private static final long BACKGROUND_WAIT_MS = 3000;
 
@@ -179,6 +182,13 @@ public class AppHost {
                 quiet = 0;
                 continue;
             }
+            // The network answers long before the app's timers run out, as on a phone: the
+            // background work goes first, then the clock moves on.
+            if (backgroundBusy()) {
+                quiet = 0;
+                sleep(20);
+                continue;
+            }
             Duration next = looper.getNextScheduledTaskTime();
             long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
             if (!next.isZero() && wait <= clockBudget) {
@@ -186,11 +196,6 @@ public class AppHost {
                 clockBudget -= wait;
                 looper.idleFor(Duration.ofMillis(wait));
                 quiet = 0;
-                continue;
-            }
-            if (backgroundBusy()) {
-                quiet = 0;
-                sleep(20);
                 continue;
             }
             quiet++;

@@ -3,7 +3,8 @@
  * and web/privacy.html, the named pages of pages.json under h5/<name>.html, and the page of each
  * news item, video, activity and live room (h5/news/<id>.html, ...), which the API gives as
  * share_url or target. A page says who is logged in when it gets a live session key (query
- * parameter or cookie "session_key"); its buttons call the app's JavaScript bridge "android".
+ * parameter or cookie "session_key"); its buttons call the app's JavaScript bridge "android". A named
+ * page may also list links (text, href) and buttons (text, the bridge call and its JSON params).
  */
 package com.garriren.hplx.server;
 
@@ -48,6 +49,13 @@ class Pages {
             List<String> body = new ArrayList<>();
             for (JsonElement line : page.getAsJsonArray("body")) {
                 body.add("<p>" + escape(line.getAsString()) + "</p>");
+            }
+            for (JsonObject link : list(page.get("links"))) {
+                body.add("<p><a href=\"" + State.absolute(s(link, "href"), c.base) + "\">" + escape(s(link, "text")) + "</a></p>");
+            }
+            for (JsonObject button : list(page.get("buttons"))) {
+                body.add("<p><button onclick=\"android." + s(button, "call") + "(JSON.stringify("
+                        + escape(button.get("params").toString().replace("\"~/", "\"" + c.base)) + "))\">" + escape(s(button, "text")) + "</button></p>");
             }
             return html(s(page, "title"), body, null, c);
         }

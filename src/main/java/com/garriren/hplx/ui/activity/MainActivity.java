@@ -154,7 +154,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void showUpgradeRedDot() {
                 super.showUpgradeRedDot();
-                throw new UnsupportedOperationException("unsupported.");
             }
         });
     }

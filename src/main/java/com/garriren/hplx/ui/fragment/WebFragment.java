@@ -187,7 +187,7 @@ public class WebFragment extends BaseFragment {
         @JavascriptInterface
         public void goBack() {
             LogUtils.iTag(TAG, "goBack");
-            agentWeb.back();
+            ThreadUtils.runOnUiThread(() -> agentWeb.back());
         }
 
         @JavascriptInterface
@@ -360,9 +360,8 @@ public class WebFragment extends BaseFragment {
         }
         if (!agentWeb.back()) {
             finish();
-            return true;
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -1,0 +1,134 @@
+package com.garriren.hplx.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.garriren.hplx.AppTestCase;
+import com.garriren.hplx.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** The home screen, its popups on resume and back twice, and the drawer. */
+public class HomeTest extends AppTestCase {
+
+    /** Clicks the view of that id, checks the screen it opens, and closes what opened. */
+    private void opens(String idName, Class<? extends Activity> screen) {
+        host.click(idName);
+        List<Activity> opened = host.activities();
+        opened = opened.subList(1, opened.size());
+        assertEquals(idName, screen, opened.get(0).getClass());
+        opened.forEach(Activity::finish);
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    /** The app reads the wall clock (System.currentTimeMillis), not the host's looper clock. */
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    @Test
+    public void switchesAndTheLoggedOutHome() {
+        server.setSwitch("grey_switch", "1");
+        server.setSwitch("bigevent_switch", "0");
+        server.setSwitch("live_switch", "0");
+        startApp();
+
+        MainActivity main = (MainActivity) host.top();
+        assertTrue(main.isGrayMode());
+        assertNull(view("iv_big_events"));
+        assertNull(view("tv_live"));
+        assertNotNull(view("tv_blackboard_news"));
+        assertEquals("未登录", text("tv_user_name"));
+        host.click("tv_train");
+        assertTrue(host.top() instanceof SmsLoginActivity1);
+    }
+
+    @Test
+    public void aMembersHomeOpensEveryEntry() {
+        System.setProperty("upgrade.release", "99.0");
+        try {
+            startAppLoggedIn("13800000001", "123456");
+        } finally {
+            System.clearProperty("upgrade.release");
+        }
+
+        assertEquals("张红", text("tv_user_name"));
+        assertNull(view("btn_party_member_auth"));
+        opens("marquee_text1", ActivityDetailActivity.class);
+        opens("tv_train", TrainActivity2.class);
+        opens("tv_live", LiveListActivity.class);
+        opens("tv_activity", ActivityListActivity.class);
+        opens("tv_blackboard_news", BlackboardNewsActivity.class);
+        opens("iv_big_events", FragmentNav.class);
+        opens("btn_talent_service", TalentServiceActivity.class);
+        opens("btn_live_remind", WebActivity.class);
+    }
+
+    @Test
+    public void theIdentityPopupOnceADayThenBackTwiceExits() {
+        startAppLoggedIn("13800000002", "123456");
+
+        host.clickText("稍后认证");
+        assertEquals("李明", text("tv_user_name"));
+        opens("btn_party_member_auth", SelectIdentityActivity.class);
+        assertFalse("shown once a day", host.describe().contains("您尚未完成身份认证"));
+
+        host.back();
+        assertTrue(host.describe().contains("toast: 再按一次退出"));
+        sleep(1100);
+        host.back();
+        assertTrue("a second back after a second only warns again", host.top() instanceof MainActivity);
+        host.back();
+        assertNull(host.top());
+    }
+
+    @Test
+    public void theDrawerShowsTheUserAndOpensItsEntries() {
+        startAppLoggedIn("13800000001", "123456");
+
+        host.click("iv_avatar");
+        DrawerLayout drawer = host.top().findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isOpen());
+        assertEquals("张红", text("tv_name"));
+        assertEquals("不忘初心，牢记使命", text("tv_remark"));
+        assertEquals("党史学习", text("tv_tag"));
+        assertEquals("2010/07/01", text("tv_join_party_date"));
+        assertEquals("第一党支部", text("tv_party_name"));
+        assertEquals("成就 1280", text("tv_achievement"));
+        assertEquals("学习标兵", text("tv_level"));
+        assertEquals(View.VISIBLE, view("iv_talent").getVisibility());
+        opens("tv_name", ProfileActivity.class);
+        opens("image_bg", SettingImageActivity.class);
+        opens("stv_rank_list", RankActivity.class);
+        opens("tv_favorite", FavoriteActivity.class);
+        opens("tv_train_history", TrainHistoryActivity2.class);
+        opens("tv_identify", SelectIdentityActivity.class);
+        opens("tv_start_live", LivePushActivity.class);
+        opens("tv_setting", SettingActivity.class);
+        opens("tv_customer_service", ContactUsActivity.class);
+        opens("stv_star", WebActivity.class);
+        opens("tv_shop", WebActivity.class);
+        opens("stv_chain_world", WebActivity.class);
+        opens("tv_achievement", WebActivity.class);
+    }
+}
