@@ -52,7 +52,7 @@ public class BirthdayPopup extends CenterPopup {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 birthdayLayout.animate().alpha(1f).setDuration(2000);
-                ivCaKe.animate().alpha(0f).setDuration(2000);
+                ivCaKe.animate().setListener(null).alpha(0f).setDuration(2000);
             }
         }).start();
     }

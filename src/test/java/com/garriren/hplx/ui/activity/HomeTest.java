@@ -14,9 +14,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
+import com.garriren.hplx.http.service.ApiManager;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** The home screen, its popups on resume and back twice, and the drawer. */
@@ -100,6 +104,28 @@ public class HomeTest extends AppTestCase {
         assertTrue("a second back after a second only warns again", host.top() instanceof MainActivity);
         host.back();
         assertNull(host.top());
+    }
+
+    /** Covers the home screen with another screen and comes back to it. */
+    private void resume() {
+        host.open("AboutUsActivity");
+        host.top().finish();
+        host.settle();
+    }
+
+    @Test
+    public void theBirthdayPopupOnThePartyAnniversaryOnceADay() {
+        startAppLoggedIn("13800000001", "123456");
+        String day = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusYears(5).format(DateTimeFormatter.BASIC_ISO_DATE);
+        ApiManager.registerPartyMember(null, day).subscribe();
+        host.settle();
+        resume();
+        resume();
+        assertTrue(host.describe().contains("入党5周年纪念"));
+
+        host.click("iv_close");
+        resume();
+        assertFalse(host.describe().contains("周年纪念"));
     }
 
     @Test
