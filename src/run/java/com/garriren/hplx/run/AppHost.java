@@ -370,8 +370,33 @@ public class AppHost {
     }
 
     public void click(String idName) {
-        require(idName).performClick();
+        tapTarget(require(idName)).performClick();
         settle();
+    }
+
+    /**
+     * A group with no click of its own is tapped at its centre, as a finger would: the shown child
+     * there (e.g. a pager's current page) takes the click.
+     */
+    private static View tapTarget(View view) {
+        while (!view.hasOnClickListeners() && view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            float x = group.getScrollX() + group.getWidth() / 2f;
+            float y = group.getScrollY() + group.getHeight() / 2f;
+            View hit = null;
+            for (int i = group.getChildCount() - 1; i >= 0 && hit == null; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+                        && y >= child.getTop() && y < child.getBottom()) {
+                    hit = child;
+                }
+            }
+            if (hit == null) {
+                break;
+            }
+            view = hit;
+        }
+        return view;
     }
 
     /** Clicks the shown view that shows this text, or the nearest clickable view around it. */

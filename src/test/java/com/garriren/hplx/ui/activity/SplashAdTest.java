@@ -36,8 +36,7 @@ public class SplashAdTest extends AppTestCase {
     @Test
     public void aTapOpensTheAd() {
         launchAndConsent();
-        ((ViewPager) view("view_pager")).getChildAt(0).performClick();
-        host.settle();
+        host.click("view_pager");
         assertTrue(host.top() instanceof WebActivity);
         assertTrue(host.describe().contains("学党史 悟思想"));
         host.top().finish();
