@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -77,6 +79,7 @@ public class HomeTest extends AppTestCase {
         }
 
         assertEquals("张红", text("tv_user_name"));
+        assertNull("her figure is drawn from her style", ((ImageView) view("iv_user_image_background")).getDrawable());
         assertNull(view("btn_party_member_auth"));
         opens("marquee_text1", ActivityDetailActivity.class);
         opens("tv_train", TrainActivity2.class);
@@ -94,6 +97,8 @@ public class HomeTest extends AppTestCase {
 
         host.clickText("稍后认证");
         assertEquals("李明", text("tv_user_name"));
+        ImageView background = view("iv_user_image_background");
+        assertEquals(R.drawable.ic_star_image_man, shadowOf(background.getDrawable()).getCreatedFromResId());
         opens("btn_party_member_auth", SelectIdentityActivity.class);
         assertFalse("shown once a day", host.describe().contains("您尚未完成身份认证"));
 
