@@ -6,8 +6,8 @@ import android.view.View;
 import com.garriren.hplx.data.UserManager;
 import com.garriren.hplx.http.UrlUtils;
 import com.garriren.hplx.run.AppHost;
-import com.garriren.hplx.ui.activity.SplashAdActivity;
 import com.garriren.hplx.server.StandInServer;
+import com.garriren.hplx.ui.activity.SplashAdActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,14 +116,30 @@ public class AppHost {
         return top();
     }
 
-    /** Starts an activity of the app by its class (simple name or full), as an intent would. */
+    /**
+     * Starts an activity of the app by its class (simple name or full), as an intent would; an
+     * optional "?key=value&..." gives string extras, "outer.key=value" one in the bundle extra outer.
+     */
     public Activity open(String className) {
+        String[] query = className.split("\\?", 2);
+        className = query[0];
         String name = className.contains(".") ? className : findActivity(className);
         if (name == null) {
             throw new IllegalArgumentException("no activity of the app is called " + className);
         }
         Activity top = top();
         Intent intent = new Intent().setComponent(new ComponentName(app, name));
+        for (String pair : query.length > 1 ? query[1].split("&") : new String[0]) {
+            String[] keyValue = pair.split("=", 2);
+            String[] keys = keyValue[0].split("\\.", 2);
+            if (keys.length > 1) {
+                android.os.Bundle outer = intent.hasExtra(keys[0]) ? intent.getBundleExtra(keys[0]) : new android.os.Bundle();
+                outer.putString(keys[1], keyValue.length > 1 ? keyValue[1] : "");
+                intent.putExtra(keys[0], outer);
+            } else {
+                intent.putExtra(keys[0], keyValue.length > 1 ? keyValue[1] : "");
+            }
+        }
         if (top != null) {
             top.startActivity(intent);
         } else {
@@ -293,8 +310,14 @@ public class AppHost {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.push(new Entry(controller, intent, requestCode));
-        controller.setup();
+        Entry entry = new Entry(controller, intent, requestCode);
+        stack.push(entry);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            stack.remove(entry);
+            throw e;
+        }
         if (below != null && !below.activity().isFinishing()) {
             below.controller.stop();
         }
@@ -343,8 +366,13 @@ public class AppHost {
         return null;
     }
 
+    /** Shown and inside its window: a pager lays the pages beside the current one out off screen. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (!view.isLaidOut() || view.getGlobalVisibleRect(new Rect()));
+    }
+
     private static View findShown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
@@ -369,8 +397,13 @@ public class AppHost {
         settle();
     }
 
+    /** A tap on the view: a disabled view takes none, as on a phone. */
     public void click(String idName) {
-        tapTarget(require(idName)).performClick();
+        View view = require(idName);
+        if (!view.isEnabled()) {
+            throw new IllegalArgumentException(idName + " is disabled");
+        }
+        tapTarget(view).performClick();
         settle();
     }
 
@@ -419,7 +452,7 @@ public class AppHost {
     }
 
     private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
@@ -505,7 +538,7 @@ public class AppHost {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -537,11 +570,11 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() > 0) {
+        if (view.getId() >>> 24 != 0) {
             try {
                 return app.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException ignored) {
-                // an id made in code
+                // not in the app's table
             }
         }
         return "-";
