@@ -5,11 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.annotation.Implementation;
@@ -37,7 +39,7 @@ import java.util.regex.Pattern;
  * The phone's web engine for the app's WebViews under Robolectric (registered as the WebView
  * shadow in robolectric.properties). A loaded URL is fetched over HTTP with the extra headers and
  * the CookieManager's cookies; its title becomes the view's title and its text, links and buttons
- * are shown as plain views inside the WebView, so the screen description lists them and a click
+ * are shown as plain views over the WebView, so the screen description lists them and a click
  * follows a link or runs a button's onclick. The WebViewClient and WebChromeClient hear the load as
  * from a browser. History works as in a browser (loading the current URL again adds no entry).
  * A button's onclick "name.method(args)" calls the JavaScript interface of that name on a thread of
@@ -60,6 +62,7 @@ public class WebEngine extends ShadowWebView {
     private final List<String> history = new ArrayList<>();
     private int index = -1;
     private String title;
+    private LinearLayout pageView;
 
     /** What one page shows, top down: a line of text, a link or a button. */
     private static final class Item {
@@ -247,9 +250,16 @@ public class WebEngine extends ShadowWebView {
         return origin + path.substring(0, path.lastIndexOf('/') + 1) + href;
     }
 
-    /** Shows the page's items as views inside the WebView, in place of the last page's. */
+    /**
+     * Shows the page's items as views over the WebView (in its parent, right after it), in place
+     * of the last page's: a column across the WebView's width from its top.
+     */
     private void render(List<Item> items) {
-        webView.removeAllViews();
+        if (pageView != null && pageView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) pageView.getParent()).removeView(pageView);
+        }
+        pageView = new LinearLayout(webView.getContext());
+        pageView.setOrientation(LinearLayout.VERTICAL);
         for (Item item : items) {
             TextView view;
             if (item.onclick != null) {
@@ -262,7 +272,12 @@ public class WebEngine extends ShadowWebView {
                 }
             }
             view.setText(item.text);
-            webView.addView(view);
+            pageView.addView(view);
+        }
+        if (webView.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            parent.addView(pageView, parent.indexOfChild(webView) + 1,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
 import com.garriren.hplx.http.service.ApiManager;
@@ -81,7 +82,12 @@ public class HomeTest extends AppTestCase {
         assertEquals("张红", text("tv_user_name"));
         assertNull("her figure is drawn from her style", ((ImageView) view("iv_user_image_background")).getDrawable());
         assertNull(view("btn_party_member_auth"));
-        opens("marquee_text1", ActivityDetailActivity.class);
+        View notice = host.top().findViewById(R.id.marquee_text1);
+        notice.performClick();
+        host.settle();
+        assertEquals(ActivityDetailActivity.class, host.top().getClass());
+        host.top().finish();
+        host.settle();
         opens("tv_train", TrainActivity2.class);
         opens("tv_live", LiveListActivity.class);
         opens("tv_activity", ActivityListActivity.class);
@@ -93,6 +99,8 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void theIdentityPopupOnceADayThenBackTwiceExits() {
+        // The app's preferences outlive a test (utilcode keeps them in a static): not shown yet today.
+        SPStaticUtils.remove("AuthDialogTime2");
         startAppLoggedIn("13800000002", "123456");
 
         host.clickText("稍后认证");
@@ -120,6 +128,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void theBirthdayPopupOnThePartyAnniversaryOnceADay() {
+        SPStaticUtils.remove("show_birthday_popup_time");
         startAppLoggedIn("13800000001", "123456");
         String day = LocalDate.now(ZoneId.of("Asia/Shanghai")).minusYears(5).format(DateTimeFormatter.BASIC_ISO_DATE);
         ApiManager.registerPartyMember(null, day).subscribe();
