@@ -152,6 +152,7 @@ public class LearningTest extends AppTestCase {
         assertTrue(shows("《遵义会议的历史意义》视频课程，时长约十五分钟。"));
         host.back();
         host.back();
+        host.clickText("理论学习");
         host.clickText("党员发展工作流程");
         assertTrue(shows("暂无内容"));
         host.back();
