@@ -63,6 +63,13 @@ public abstract class AppTestCase {
         return host.top();
     }
 
+    /** Puts off the home screen's identity popup of a user without identity, where it shows (once a day). */
+    protected void declineIdentityPopup() {
+        if (host.findById("tv_cancel") != null) {
+            host.click("tv_cancel");
+        }
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends View> T view(String idName) {
         return (T) host.findById(idName);

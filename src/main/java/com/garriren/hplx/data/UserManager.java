@@ -212,8 +212,8 @@ public class UserManager implements NetworkUtils.OnNetworkStatusChangedListener 
      */
     public synchronized void onLogin(UserInfo userInfo) {
         ThreadUtils.getIoPool().execute(() -> saveToLocal(userInfo));
-        syncUserInfoFromRemote();
         mUserInfoInfoSubject.onNext(RxData.of(userInfo));
+        syncUserInfoFromRemote();
 
         // The pending action is not cleared after running here, so it stays until clearLoginAction
         // or the next runAfterLogin.

@@ -1,8 +1,7 @@
 /*
  * A TabLayout whose tabs are drawn by a TabAdapter: the adapter makes each tab's custom view,
- * fills it from the tab, and hears when the tab's selection changes. The adapter applies to the
- * tabs already there when it is set and to every tab added later (e.g. by setupWithViewPager or a
- * new pager adapter).
+ * fills it from the tab, and hears when the tab's selection changes. The adapter applies to every
+ * tab added after it is set (e.g. by setupWithViewPager or a new pager adapter).
  */
 package com.garriren.hplx.widget;
 
@@ -37,14 +36,12 @@ public class CustomTabLayout extends TabLayout {
     }
 
     /**
-     * Replaces the custom view of every existing tab with one from the adapter; tabs added later
-     * get theirs when they are added.
+     * The adapter for the tabs added from now on (each gets its custom view when it is added):
+     * callers set it before setupWithViewPager or before a new pager adapter rebuilds the tabs,
+     * whose old tabs may not match the new adapter's data.
      */
     public void setTabAdapter(TabAdapter tabAdapter) {
         this.tabAdapter = tabAdapter;
-        for (int i = 0; i < getTabCount(); i++) {
-            applyAdapter(getTabAt(i));
-        }
     }
 
     /**

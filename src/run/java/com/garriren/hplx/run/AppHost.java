@@ -7,11 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -56,6 +58,9 @@ public class AppHost {
 
     /** Virtual time the main looper may be moved on in one settle, for the app's short delays. */
     private static final long SETTLE_CLOCK_MS = 8000;
+    /** The extras of the system's permission request and of its answer. */
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     /** Background work scheduled longer ago than this is taken for a long timer, not waited on. */
     private static final long BACKGROUND_WAIT_MS = 3000;
 
@@ -264,6 +269,10 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            allowPermissions();
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -292,6 +301,27 @@ public class AppHost {
         controller.setup();
         if (below != null && !below.activity().isFinishing()) {
             below.controller.stop();
+        }
+    }
+
+    /**
+     * Plays the system's permission dialog for the activity on top: the user allows what the app
+     * asks for, and the answer goes back to the activity as the dialog's result would.
+     */
+    private void allowPermissions() {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        String[] names = request.requestedPermissions;
+        shadowOf(app).grantPermissions(names);
+        System.out.println("[host] " + top.getClass().getSimpleName() + " asked for " + String.join(", ", names) + ": allowed");
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names)
+                .putExtra(PERMISSION_RESULTS, new int[names.length]); // all PERMISSION_GRANTED
+        try {
+            java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(top, request.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -364,8 +394,34 @@ public class AppHost {
         settle();
     }
 
+    /** Taps the view; a disabled view takes the tap and does nothing, as on the phone. */
     public void click(String idName) {
-        require(idName).performClick();
+        View view = require(idName);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /**
+     * Touches the window at a point of the shown view, given as fractions of its width and height
+     * (0.5, 0.5 is its middle): for views that draw their items, such as a calendar's days.
+     */
+    public void tap(String idName, float fractionX, float fractionY) {
+        tap(require(idName), fractionX, fractionY);
+    }
+
+    public void tap(View view, float fractionX, float fractionY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + fractionX * view.getWidth();
+        float y = at[1] + fractionY * view.getHeight();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
     }
 
@@ -452,6 +508,12 @@ public class AppHost {
         }
         toastsShown = toasts.size();
         return out.toString();
+    }
+
+    /** The text of the toast shown last, or null when none was shown. */
+    public String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toastText(toast);
     }
 
     private static String toastText(Toast toast) {

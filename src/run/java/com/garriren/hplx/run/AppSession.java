@@ -21,7 +21,7 @@ import java.util.List;
  * One session with the app under Robolectric, started by StartApp: points the app at the
  * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
  * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT, back,
- * open:ActivityName, wait:SECONDS.
+ * open:ActivityName, wait:SECONDS, tap:ID@X,Y (a touch at fractions X, Y of the view's size).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -69,6 +69,9 @@ public class AppSession {
                 host.type(parts[0], parts.length > 1 ? parts[1] : "");
             } else if (command.startsWith("click:")) {
                 host.click(command.substring(6));
+            } else if (command.startsWith("tap:")) {
+                String[] parts = command.substring(4).split("[@,]");
+                host.tap(parts[0], Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
             } else if (command.startsWith("click-text:")) {
                 host.clickText(command.substring(11));
             } else if (command.startsWith("open:")) {
@@ -76,7 +79,7 @@ public class AppSession {
             } else if (command.startsWith("wait:")) {
                 host.waitFor((long) (Double.parseDouble(command.substring(5)) * 1000));
             } else {
-                System.out.println("[host] unknown input; use type:ID=TEXT, click:ID, click-text:TEXT, back, open:ActivityName, wait:SECONDS");
+                System.out.println("[host] unknown input; use type:ID=TEXT, click:ID, click-text:TEXT, back, open:ActivityName, wait:SECONDS, tap:ID@X,Y");
                 return;
             }
         } catch (IllegalArgumentException e) {

@@ -215,7 +215,7 @@ public interface ApiService {
     Observable<ApiResponse<String>> checkPartyMember(@Field("name") String name, @Field("idcard") String idCard);
 
     /**
-     * data: JSON text {"groupname": party organisation, "enrollday": yyyy-MM-dd}, either key may
+     * data: JSON text {"groupname": party organisation, "enrollday": yyyyMMdd}, either key may
      * be missing.
      */
     @FormUrlEncoded

@@ -171,6 +171,8 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
             tvGender.setEnabled(false);
             tvTag.setEnabled(false);
             tvBadge.setEnabled(false);
+            tvJoinPartyDate.setEnabled(false);
+            tvPartyName.setEnabled(false);
             tvGender.setCompoundDrawables(null, null, null, null);
             tvTag.setCompoundDrawables(null, null, null, null);
             tvBadge.setCompoundDrawables(null, null, null, null);
