@@ -23,7 +23,8 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 /**
  * PictureSelector's image engine, backed by Glide: full images for the preview (a very tall image
  * goes to the zoomable long-image view instead), and cropped thumbnails for the album list and the
- * photo grid. Installed once in App as PictureSelectionConfig.imageEngine.
+ * photo grid. Installed in App as PictureSelectionConfig.imageEngine, and given again to each
+ * picker the screens open, since PictureSelector drops it when its own screens close.
  */
 public class PictureSelectorGlideEngine implements ImageEngine {
     private static final int FOLDER_THUMB_SIZE = 180;

@@ -64,13 +64,19 @@ public class AppHost {
     /** Background work scheduled longer ago than this is taken for a long timer, not waited on. */
     private static final long BACKGROUND_WAIT_MS = 3000;
 
-    /** The app's worker threads (start-up tasks, Rx schedulers, OkHttp): running means busy. */
-    private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp");
+    /**
+     * The app's worker threads (start-up tasks, Rx schedulers, OkHttp, the thread pools of
+     * utilcode and PictureSelector): running means busy.
+     */
+    private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp|(io|cpu|single|cached)-pool-");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Set<Object> pendingBackground = ConcurrentHashMap.newKeySet();
     private final ConcurrentHashMap<Object, Long> scheduledAt = new ConcurrentHashMap<>();
+    /** The app's Rx work running now, on whatever thread (e.g. an image compressed on an executor). */
+    private final java.util.concurrent.atomic.AtomicInteger runningBackground = new java.util.concurrent.atomic.AtomicInteger();
+    private final PhonePictures pictures = new PhonePictures(app);
     private int toastsShown;
     private Bitmap frame;
 
@@ -93,8 +99,8 @@ public class AppHost {
     public AppHost() {
         // Robolectric's process id is 0; the app's utilities read /proc/<pid>.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
-        // Counts the app's Rx work that is scheduled and not yet run, so that settle can wait
-        // for it (a request on the io scheduler, a short timer).
+        // Counts the app's Rx work that is scheduled and not yet run or still running, so that
+        // settle can wait for it (a request on the io scheduler, a short timer).
         RxJavaPlugins.setScheduleHandler(run -> {
             Object key = new Object();
             pendingBackground.add(key);
@@ -102,7 +108,12 @@ public class AppHost {
             return () -> {
                 pendingBackground.remove(key);
                 scheduledAt.remove(key);
-                run.run();
+                runningBackground.incrementAndGet();
+                try {
+                    run.run();
+                } finally {
+                    runningBackground.decrementAndGet();
+                }
             };
         });
     }
@@ -225,6 +236,9 @@ public class AppHost {
     }
 
     private boolean backgroundBusy() {
+        if (runningBackground.get() > 0) {
+            return true;
+        }
         long now = System.nanoTime();
         for (Object key : pendingBackground) {
             Long at = scheduledAt.get(key);
@@ -281,6 +295,10 @@ public class AppHost {
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        if (component.equals(PhonePictures.CAMERA)) {
+            takePhoto(intent);
+            return;
+        }
         Entry below = stack.peek();
         if (below != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                 && below.activity().getClass().getName().equals(component.getClassName())) {
@@ -323,6 +341,13 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Plays the phone's camera app for the activity on top: it takes a photo and hands it back. */
+    private void takePhoto(Intent intent) {
+        boolean taken = pictures.takePhoto(intent);
+        System.out.println("[host] the camera " + (taken ? "took a photo" : "had nowhere to put a photo"));
+        shadowOf(top()).receiveResult(intent, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
     }
 
     /** Destroys the finished activities, hands results back and resumes the one on top. */

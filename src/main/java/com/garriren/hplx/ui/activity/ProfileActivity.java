@@ -47,6 +47,7 @@ import com.garriren.hplx.http.ApiHelper;
 import com.garriren.hplx.http.service.ApiManager;
 import com.garriren.hplx.ui.popup.SearchPartyNamePopup;
 import com.garriren.hplx.utils.ImageLoader;
+import com.garriren.hplx.utils.PictureSelectorGlideEngine;
 import com.garriren.hplx.widget.ClearEditText;
 import com.garriren.hplx.widget.TopBarView;
 import com.garriren.hplx.widget.pickerview.CommonTimePickerBuilder;
@@ -361,6 +362,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
             if (isAllGranted) {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(PictureSelectorGlideEngine.get())
                         .isSingleDirectReturn(true)
                         .selectionMode(PictureConfig.SINGLE)
                         .isCamera(false)
@@ -386,6 +388,7 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
             if (isAllGranted) {
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
+                        .imageEngine(PictureSelectorGlideEngine.get())
                         .forResult(requestCode);
             }
             // Cleared whether or not permission was granted, so a later resume of the permission

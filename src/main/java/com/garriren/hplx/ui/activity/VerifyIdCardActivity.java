@@ -19,6 +19,7 @@ import com.garriren.hplx.base.BaseActivity;
 import com.garriren.hplx.http.ApiHelper;
 import com.garriren.hplx.http.service.ApiManager;
 import com.garriren.hplx.utils.ImageLoader;
+import com.garriren.hplx.utils.PictureSelectorGlideEngine;
 import com.garriren.hplx.widget.TopBarView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -114,6 +115,7 @@ public class VerifyIdCardActivity extends BaseActivity {
                     if (position == 0) {
                         PictureSelector.create(this)
                                 .openCamera(PictureMimeType.ofImage())
+                                .imageEngine(PictureSelectorGlideEngine.get())
                                 .isEnableCrop(true)
                                 .hideBottomControls(false)
                                 .basicUCropConfig(options)
@@ -121,6 +123,7 @@ public class VerifyIdCardActivity extends BaseActivity {
                     } else if (position == 1) {
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(PictureSelectorGlideEngine.get())
                                 .isCamera(false)
                                 .isEnableCrop(true)
                                 .hideBottomControls(false)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.garriren.hplx.AppTestCase;
+import com.garriren.hplx.R;
 import com.garriren.hplx.bean.UserInfo;
 import com.garriren.hplx.data.UserManager;
 
@@ -44,6 +45,26 @@ public class ProfileActivityTest extends AppTestCase {
         assertEquals("学习标兵", user.getLevel().getName());
         assertEquals("志愿服务", user.getFavTags());
         assertEquals("爱好读书", user.getRemark());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraOrTheGalleryBecomesTheAvatar() {
+        openOwnProfile("13800000002");
+        host.click("iv_avatar");
+        host.clickText("拍照");
+        assertTrue(host.top() instanceof ProfileActivity);
+        assertEquals("修改成功", host.lastToast());
+        assertTrue(UserManager.get().getUserInfo().getLogo().endsWith("/upload/1.jpg"));
+
+        host.click("iv_avatar");
+        host.clickText("从手机相册选择");
+        host.click("btnCheck");
+        host.click("picture_tv_ok");
+
+        assertTrue(host.top() instanceof ProfileActivity);
+        String logo = UserManager.get().getUserInfo().getLogo();
+        assertTrue(logo, logo.matches("http://localhost:\\d+/upload/2\\.jpg"));
+        assertTrue(shownImage(view("iv_avatar")).contains("[model=" + logo));
     }
 
     @Test
@@ -99,6 +120,11 @@ public class ProfileActivityTest extends AppTestCase {
         declineIdentityPopup();
         host.click("iv_avatar");
         host.click("iv_avatar");
+    }
+
+    /** What Glide was last asked to show in the view. */
+    static String shownImage(View view) {
+        return String.valueOf(view.getTag(R.id.glide_custom_view_target_tag));
     }
 
     private String text(String id) {

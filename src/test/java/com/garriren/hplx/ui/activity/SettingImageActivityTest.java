@@ -45,6 +45,7 @@ public class SettingImageActivityTest extends AppTestCase {
             shown += figure.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals("the body and the style's four parts", 5, shown);
+        assertTrue(ProfileActivityTest.shownImage(figure.getChildAt(3)).contains("part-17-2.png"));
     }
 
     /** The page of the pager that is on screen. */
