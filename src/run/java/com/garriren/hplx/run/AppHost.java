@@ -66,9 +66,9 @@ public class AppHost {
 
     /**
      * The app's worker threads (start-up tasks, Rx schedulers, OkHttp, the thread pools of
-     * utilcode and PictureSelector): running means busy.
+     * utilcode and PictureSelector, AsyncTasks as the crop screen's): running means busy.
      */
-    private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp|(io|cpu|single|cached)-pool-");
+    private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp|(io|cpu|single|cached)-pool-|AsyncTask");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -345,6 +345,10 @@ public class AppHost {
 
     /** Plays the phone's camera app for the activity on top: it takes a photo and hands it back. */
     private void takePhoto(Intent intent) {
+        // aiming and shooting take the user a moment (PictureSelector takes what comes back
+        // within 0.8 s of the wall clock after its start for a double tap, and ignores it)
+        sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         boolean taken = pictures.takePhoto(intent);
         System.out.println("[host] the camera " + (taken ? "took a photo" : "had nowhere to put a photo"));
         shadowOf(top()).receiveResult(intent, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
