@@ -21,7 +21,8 @@ import java.util.List;
  * One session with the app under Robolectric, started by StartApp: points the app at the
  * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
  * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT, back,
- * open:ActivityName, wait:SECONDS, tap:ID@X,Y (a touch at fractions X, Y of the view's size).
+ * open:ActivityName (with ?key=value&... for string extras), wait:SECONDS, tap:ID@X,Y (a touch at
+ * fractions X, Y of the view's size).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -84,6 +85,9 @@ public class AppSession {
             }
         } catch (IllegalArgumentException e) {
             System.out.println("[host] " + e.getMessage());
+        } catch (RuntimeException e) {
+            System.out.println("[host] the app crashed:");
+            e.printStackTrace(System.out);
         }
         show(host);
     }

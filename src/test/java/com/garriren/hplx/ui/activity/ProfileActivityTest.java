@@ -38,7 +38,7 @@ public class ProfileActivityTest extends AppTestCase {
 
         host.click("btn_confirm");
 
-        assertEquals("修改成功", host.lastToast());
+        assertTrue(host.describe().contains("toast: 修改成功"));
         UserInfo user = UserManager.get().getUserInfo();
         assertEquals("李明明", user.getName());
         assertTrue(user.isFemale());
@@ -53,7 +53,7 @@ public class ProfileActivityTest extends AppTestCase {
         host.click("iv_avatar");
         host.clickText("拍照");
         assertTrue(host.top() instanceof ProfileActivity);
-        assertEquals("修改成功", host.lastToast());
+        assertTrue(host.describe().contains("toast: 修改成功"));
         assertTrue(UserManager.get().getUserInfo().getLogo().endsWith("/upload/1.jpg"));
 
         host.click("iv_avatar");

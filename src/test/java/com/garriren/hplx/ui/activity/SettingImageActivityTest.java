@@ -32,7 +32,7 @@ public class SettingImageActivityTest extends AppTestCase {
         host.tap(page.getChildAt(1), 0.5f, 0.5f);
         host.clickText("保存");
 
-        assertEquals("保存成功", host.lastToast());
+        assertTrue(host.describe().contains("toast: 保存成功"));
         assertTrue(host.top() instanceof MainActivity);
         UserImageStyle style = UserManager.get().getUserInfo().getStyle();
         assertEquals("3", style.getId());
