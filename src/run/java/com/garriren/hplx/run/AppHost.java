@@ -7,14 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -59,9 +56,6 @@ public class AppHost {
 
     /** Virtual time the main looper may be moved on in one settle, for the app's short delays. */
     private static final long SETTLE_CLOCK_MS = 8000;
-    /** The extras of the system's permission request and of its answer. */
-    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     /** Background work scheduled longer ago than this is taken for a long timer, not waited on. */
     private static final long BACKGROUND_WAIT_MS = 3000;
 
@@ -70,6 +64,9 @@ public class AppHost {
      * utilcode and PictureSelector, AsyncTasks as the crop screen's): running means busy.
      */
     private static final Pattern WORKER_NAMES = Pattern.compile("alpha-worker|Rx|OkHttp|(io|cpu|single|cached)-pool-|AsyncTask");
+
+    /** The action of the intent with which an activity asks for permissions. */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -299,11 +296,11 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        ComponentName component = intent.getComponent();
-        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            allowPermissions();
+        if (REQUEST_PERMISSIONS.equals(intent.getAction()) && top() != null) {
+            answerPermissions(top(), intent, requestCode);
             return;
         }
+        ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -346,21 +343,35 @@ public class AppHost {
     }
 
     /**
-     * Plays the system's permission dialog for the activity on top: the user allows what the app
-     * asks for, and the answer goes back to the activity as the dialog's result would.
+     * The phone's permission dialog, where the user allows what the app asks for: each permission
+     * the app's manifest declares is granted, any other denied, and the answer goes to the asking
+     * activity.
      */
-    private void allowPermissions() {
-        Activity top = top();
-        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-        String[] names = request.requestedPermissions;
-        shadowOf(app).grantPermissions(names);
-        System.out.println("[host] " + top.getClass().getSimpleName() + " asked for " + String.join(", ", names) + ": allowed");
-        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names)
-                .putExtra(PERMISSION_RESULTS, new int[names.length]); // all PERMISSION_GRANTED
+    private void answerPermissions(Activity asking, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> declared;
         try {
+            String[] list = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            declared = list == null ? Collections.emptyList() : java.util.Arrays.asList(list);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (declared.contains(names[i])) {
+                shadowOf(app).grantPermissions(names[i]);
+            }
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        try {
+            // as the dialog's result comes back: the activity may then ask again (PictureSelector
+            // asks for storage, then for the camera)
             java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
             dispatch.setAccessible(true);
-            dispatch.invoke(top, request.requestCode, answer);
+            dispatch.invoke(asking, requestCode, answer);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -420,9 +431,20 @@ public class AppHost {
         return null;
     }
 
-    /** Shown and inside its window: a pager lays the pages beside the current one out off screen. */
+    /**
+     * Shown, and not beside the window: a pager lays the pages next to the current one out to its
+     * left and right (what lies below the fold counts, as a user would scroll to it).
+     */
     private static boolean onScreen(View view) {
-        return view.getVisibility() == View.VISIBLE && (!view.isLaidOut() || view.getGlobalVisibleRect(new Rect()));
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (!view.isLaidOut()) {
+            return true;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
     private static View findShown(View view, int id) {
@@ -462,44 +484,46 @@ public class AppHost {
     }
 
     /**
-     * Touches the window at a point of the shown view, given as fractions of its width and height
-     * (0.5, 0.5 is its middle): for views that draw their items, such as a calendar's days.
+     * A finger's tap at a point of the screen (pixels, as in the screenshot) on the window on top,
+     * for views that show neither text nor an id (icons, images, stars).
      */
-    public void tap(String idName, float fractionX, float fractionY) {
-        tap(require(idName), fractionX, fractionY);
-    }
-
-    public void tap(View view, float fractionX, float fractionY) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + fractionX * view.getWidth();
-        float y = at[1] + fractionY * view.getHeight();
+    public void tap(float x, float y) {
+        List<View> roots = roots();
+        View root = roots.get(roots.size() - 1);
+        View decor = roots.get(0);
+        x -= (decor.getWidth() - root.getWidth()) / 2f;
+        y -= (decor.getHeight() - root.getHeight()) / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
     /** Clicks the shown view that shows this text, or the nearest clickable view around it. */
     public void clickText(String text) {
+        View found = findText(text);
+        if (found == null) {
+            throw new IllegalArgumentException("no shown view shows " + text);
+        }
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : found).performClick();
+        settle();
+    }
+
+    /** The shown view that shows this text, the popups' first (they lie on top), or null. */
+    public View findText(String text) {
         List<View> roots = roots();
         Collections.reverse(roots);
         for (View root : roots) {
             View found = findText(root, text);
             if (found != null) {
-                View target = found;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                (target.isClickable() ? target : found).performClick();
-                settle();
-                return;
+                return found;
             }
         }
-        throw new IllegalArgumentException("no shown view shows " + text);
+        return null;
     }
 
     private static View findText(View view, String text) {

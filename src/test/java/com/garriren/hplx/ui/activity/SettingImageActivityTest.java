@@ -29,7 +29,7 @@ public class SettingImageActivityTest extends AppTestCase {
         host.click("tv_swap_image");
         host.clickText("头像");
         ViewGroup page = shownPage(view("view_pager"));
-        host.tap(page.getChildAt(1), 0.5f, 0.5f);
+        SetJoinPartyDateActivityTest.tapAt(host, page.getChildAt(1), 0.5f, 0.5f);
         host.clickText("保存");
 
         assertTrue(host.describe().contains("toast: 保存成功"));
