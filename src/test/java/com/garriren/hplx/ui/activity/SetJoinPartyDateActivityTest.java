@@ -1,0 +1,52 @@
+package com.garriren.hplx.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garriren.hplx.AppTestCase;
+import com.garriren.hplx.data.UserManager;
+import com.garriren.hplx.run.AppHost;
+
+import org.junit.Test;
+
+/** The join-date calendar: nothing picked at first, no day after today, a tapped day saved. */
+public class SetJoinPartyDateActivityTest extends AppTestCase {
+
+    @Test
+    public void aTappedDayInRangeBecomesTheJoinDate() {
+        startAppLoggedIn("13800000001", "123456");
+        host.open("SetJoinPartyDateActivity");
+        assertEquals("原入党时间：2010-07-01", text("tv_old_date"));
+        assertFalse(view("btn_confirm").isEnabled());
+        // the grid's last cell is always a day of the next month, after today
+        tapAt(view("calendar_view"), 0.97f, 0.97f);
+        assertFalse(view("btn_confirm").isEnabled());
+        host.click("iv_pre_year");
+        tapAt(view("calendar_view"), 0.5f, 0.5f);
+        host.click("btn_confirm");
+        String picked = text("tv_content").replace("新入党时间：", "");
+        host.click("tv_confirm");
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(picked.replace("-", ""), UserManager.get().getUserInfo().getCcp().getEnrollday());
+    }
+
+    /** A finger on the view at fractions of its width and height (the view in the window on top). */
+    static void tapAt(AppHost host, View view, float fractionX, float fractionY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        host.tap(at[0] + fractionX * view.getWidth(), at[1] + fractionY * view.getHeight());
+    }
+
+    private void tapAt(View view, float fractionX, float fractionY) {
+        tapAt(host, view, fractionX, fractionY);
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+}
