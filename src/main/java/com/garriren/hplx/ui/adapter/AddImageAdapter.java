@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garriren.hplx.R;
 import com.garriren.hplx.utils.ImageLoader;
+import com.garriren.hplx.utils.PictureSelectorGlideEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -80,12 +81,14 @@ public class AddImageAdapter extends BaseRecyclerAdapter<LocalMedia, BaseViewHol
                             if (position == 0) {
                                 PictureSelector.create(ActivityUtils.getActivityByContext(context))
                                         .openCamera(PictureMimeType.ofImage())
+                                        .imageEngine(PictureSelectorGlideEngine.get())
                                         .selectionMode(maxCount == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)
                                         .isSingleDirectReturn(maxCount == 1)
                                         .forResult(listener);
                             } else if (position == 1) {
                                 PictureSelector.create(ActivityUtils.getActivityByContext(context))
                                         .openGallery(PictureMimeType.ofImage())
+                                        .imageEngine(PictureSelectorGlideEngine.get())
                                         .maxSelectNum(maxCount - getData().size())
                                         .isSingleDirectReturn(maxCount == 1)
                                         .selectionMode(maxCount == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)

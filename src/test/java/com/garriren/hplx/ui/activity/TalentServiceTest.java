@@ -79,7 +79,9 @@ public class TalentServiceTest extends AppTestCase {
         assertFalse(view("btn_commit").isEnabled());
         host.type("et_demand_description", "招聘两名嵌入式工程师");
         assertTrue(view("btn_commit").isEnabled());
-        pickPictures(host, 3);
+        // two, then one more: the picker opens again after its first screen has closed
+        pickPictures(host, 2);
+        pickPictures(host, 1);
         RecyclerView grid = view("recycler_view");
         assertEquals(3, grid.getAdapter().getItemCount());
         host.click("btn_commit");
