@@ -41,6 +41,10 @@ public class Chapter implements Parcelable {
     public Chapter() {
     }
 
+    public Chapter(String id) {
+        this.id = id;
+    }
+
     @Override
     public int describeContents() {
         return 0;

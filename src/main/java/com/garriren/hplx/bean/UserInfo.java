@@ -25,20 +25,16 @@ public class UserInfo {
      * registerPartyMember / registerPartyAndTalent), 3 = rejected (may submit again), 4 = the
      * user declared not to be a party member (registerNonePartyMember).
      */
-    private static final int PARTY_NONE = 0;
     private static final int PARTY_REVIEWING = 1;
     private static final int PARTY_PASS = 2;
-    private static final int PARTY_REJECTED = 3;
     private static final int PARTY_NOT_MEMBER = 4;
 
     /**
      * talent_status, the talent identity: 0 = never submitted, 1 = submitted and under review
      * (registerTalent / registerPartyAndTalent), 2 = passed, 3 = rejected (may submit again).
      */
-    private static final int TALENT_NONE = 0;
     private static final int TALENT_REVIEWING = 1;
     private static final int TALENT_PASS = 2;
-    private static final int TALENT_REJECTED = 3;
 
     @SerializedName("id")
     private String id;

@@ -62,13 +62,20 @@ public class UrlUtils {
     }
 
     /**
+     * Whether the URL is on domain()'s host, where the session key goes.
+     */
+    public static boolean isApiHost(HttpUrl url) {
+        return url.host().equalsIgnoreCase(domain().host());
+    }
+
+    /**
      * For a URL on domain()'s host while logged in, a new URL carrying the session key as the
      * query parameter session_key; otherwise (other host, logged out, or the key already there)
      * the same instance.
      */
     public static HttpUrl signUrl(HttpUrl url) {
         String sessionKey = UserManager.get().getSessionKey();
-        if (TextUtils.isEmpty(sessionKey) || !url.host().equalsIgnoreCase(domain().host())) {
+        if (TextUtils.isEmpty(sessionKey) || !isApiHost(url)) {
             return url;
         }
         if (sessionKey.equals(url.queryParameter(SESSION_KEY))) {

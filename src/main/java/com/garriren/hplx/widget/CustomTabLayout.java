@@ -54,7 +54,7 @@ public class CustomTabLayout extends TabLayout {
     }
 
     private void applyAdapter(Tab tab) {
-        if (tabAdapter == null || tab == null) {
+        if (tabAdapter == null) {
             return;
         }
         if (tab.getCustomView() != null) {

@@ -24,7 +24,7 @@ public class AuthenticationInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
-        if (!request.url().host().equalsIgnoreCase(UrlUtils.domain().host())) {
+        if (!UrlUtils.isApiHost(request.url())) {
             return chain.proceed(request);
         }
         String sessionKey = UserManager.get().getSessionKey();

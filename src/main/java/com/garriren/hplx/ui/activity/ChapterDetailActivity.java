@@ -13,9 +13,7 @@ import com.garriren.hplx.R;
 import com.garriren.hplx.base.BaseActivity;
 import com.garriren.hplx.bean.Chapter;
 import com.garriren.hplx.ui.fragment.ChapterDetailFragment;
-import com.garriren.hplx.utils.GsonUtils;
 import com.garriren.hplx.widget.TopBarView;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +51,9 @@ public class ChapterDetailActivity extends BaseActivity {
 
         chapters = getIntent().getParcelableArrayListExtra("chapters");
         if (chapters == null) {
-            // A chapter known only by its id: the bean is read from {"id": id}, as the server
-            // would send it.
-            JsonObject json = new JsonObject();
-            json.addProperty("id", getIntent().getStringExtra("id"));
+            // A chapter known only by its id.
             chapters = new ArrayList<>();
-            chapters.add(GsonUtils.getGSON().fromJson(json, Chapter.class));
+            chapters.add(new Chapter(getIntent().getStringExtra("id")));
         }
         showChapter(getIntent().getIntExtra("position", 0));
     }

@@ -14,7 +14,6 @@ public class RecycleBin {
      * One heap per view type: position the view was scrapped from → view.
      */
     private SparseArray<View>[] scrapViews;
-    private int viewTypeCount;
 
     public RecycleBin() {
         setViewTypeCount(1);
@@ -29,7 +28,6 @@ public class RecycleBin {
         for (int i = 0; i < viewTypeCount; i++) {
             heaps[i] = new SparseArray<>();
         }
-        this.viewTypeCount = viewTypeCount;
         this.scrapViews = heaps;
     }
 
@@ -68,7 +66,7 @@ public class RecycleBin {
      * rebound wherever it is reused, so no position is preferred any more.
      */
     public void scrapActiveViews() {
-        for (int type = 0; type < viewTypeCount; type++) {
+        for (int type = 0; type < scrapViews.length; type++) {
             SparseArray<View> heap = scrapViews[type];
             SparseArray<View> renumbered = new SparseArray<>(heap.size());
             for (int i = 0; i < heap.size(); i++) {
@@ -80,7 +78,7 @@ public class RecycleBin {
     }
 
     private SparseArray<View> heapOf(int viewType) {
-        if (viewType < 0 || viewType >= viewTypeCount) {
+        if (viewType < 0 || viewType >= scrapViews.length) {
             return null;
         }
         return scrapViews[viewType];
