@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.haibin.calendarview (CalendarView, not served by any registry here): one day
  * of the month grid. Month runs from 1. It knows whether it lies in the month shown and whether
- * it is today, and may carry a scheme (a mark drawn by the month view).
+ * it is today.
  */
 package com.haibin.calendarview;
 
@@ -12,7 +12,6 @@ public class Calendar {
     private final int day;
     private final boolean currentMonth;
     private final boolean currentDay;
-    private String scheme;
 
     Calendar(int year, int month, int day, boolean currentMonth, boolean currentDay) {
         this.year = year;
@@ -42,18 +41,6 @@ public class Calendar {
     /** Whether the day is today. */
     public boolean isCurrentDay() {
         return currentDay;
-    }
-
-    public String getScheme() {
-        return scheme;
-    }
-
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
-    }
-
-    public boolean hasScheme() {
-        return scheme != null && !scheme.isEmpty();
     }
 
     /** The start of the day in local time. */

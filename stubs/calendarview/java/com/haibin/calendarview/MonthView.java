@@ -2,8 +2,7 @@
  * Stand-in for com.haibin.calendarview (CalendarView, not served by any registry here): the grid
  * of one month, six weeks of seven days starting on Sunday, with the neighbouring months' days
  * filling the first and last rows. For each cell it asks the subclass to draw, in this order:
- * the selected day's background (onDrawSelected; when it returns true a marked day also gets
- * onDrawScheme), the mark of a day with a scheme (onDrawScheme), and the text (onDrawText).
+ * the selected day's background (onDrawSelected) and the text (onDrawText).
  * A tap on a day hands it to the CalendarView, which selects it or reports it out of range.
  * The CalendarView creates the subclass through its public (Context) constructor.
  */
@@ -32,8 +31,6 @@ public abstract class MonthView extends View {
     protected final Paint mSelectTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Background of the selected day. */
     protected final Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    /** Mark of a day with a scheme. */
-    protected final Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     protected int mItemWidth;
     protected int mItemHeight;
@@ -57,8 +54,6 @@ public abstract class MonthView extends View {
         mSelectTextPaint.setColor(0xFFFFFFFF);
         mSelectedPaint.setColor(0xFF3F51B5);
         mSelectedPaint.setStyle(Paint.Style.FILL);
-        mSchemePaint.setColor(0xFFFF9800);
-        mSchemePaint.setStyle(Paint.Style.FILL);
     }
 
     /** Shows the given 42 days for the given calendar. */
@@ -100,17 +95,11 @@ public abstract class MonthView extends View {
             Calendar calendar = mItems.get(i);
             int x = (i % 7) * mItemWidth;
             int y = (i / 7) * mItemHeight;
-            boolean hasScheme = calendar.hasScheme();
             boolean isSelected = calendar.equals(selected);
             if (isSelected) {
-                boolean drawScheme = onDrawSelected(canvas, calendar, x, y, hasScheme);
-                if (hasScheme && drawScheme) {
-                    onDrawScheme(canvas, calendar, x, y);
-                }
-            } else if (hasScheme) {
-                onDrawScheme(canvas, calendar, x, y);
+                onDrawSelected(canvas, calendar, x, y);
             }
-            onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, y, isSelected);
         }
     }
 
@@ -128,15 +117,9 @@ public abstract class MonthView extends View {
         return true;
     }
 
-    /**
-     * Draws the background of the selected day in the cell whose top left is (x, y); returns
-     * whether a scheme mark should still be drawn on it.
-     */
-    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
-
-    /** Draws the mark of a day that has a scheme. */
-    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
+    /** Draws the background of the selected day in the cell whose top left is (x, y). */
+    protected abstract void onDrawSelected(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Draws the day's text. */
-    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected);
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for io.rx_cache2 (RxCache): a cache of data providers kept in a folder on disk,
- * written through a JSON converter. The code only builds it (RepositoryManager.init), so this
- * holds the folder and the converter that the builder is given; nothing reads from it yet.
+ * written through a JSON converter. The code only builds it (RepositoryManager.init) and never
+ * reads from it, so this keeps nothing of what the builder is given.
  */
 package io.rx_cache2.internal;
 
@@ -11,12 +11,7 @@ import java.io.File;
 
 public final class RxCache {
 
-    private final File mCacheDirectory;
-    private final GsonSpeaker mSpeaker;
-
-    private RxCache(File cacheDirectory, GsonSpeaker speaker) {
-        mCacheDirectory = cacheDirectory;
-        mSpeaker = speaker;
+    private RxCache() {
     }
 
     public static final class Builder {
@@ -25,7 +20,7 @@ public final class RxCache {
          * Builds the cache over the given folder, which the caller has created.
          */
         public RxCache persistence(File cacheDirectory, GsonSpeaker speaker) {
-            return new RxCache(cacheDirectory, speaker);
+            return new RxCache();
         }
     }
 }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for com.allen.library.SuperTextView (outside package com.allen.library): a row with a
- * left, a centre and a right text and an optional right icon. The texts, colours, sizes and
- * drawables can come from XML (attributes declared in this stand-in's res/values/attrs.xml) and
- * the setters change the inner views; the click listeners are attached to the inner views only
- * when a caller sets them, so a plain click on the row still reaches the row itself.
+ * left, a centre and a right text and an optional right icon. The three texts, the centre
+ * colour and the right text's drawable can come from XML (attributes declared in this stand-in's
+ * res/values/attrs.xml) and the setters change the inner views; the click listeners are attached
+ * to the inner views only when a caller sets them, so a plain click on the row still reaches the
+ * row itself.
  */
 package com.allen.library;
 
@@ -13,7 +14,6 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,13 +29,9 @@ public class SuperTextView extends RelativeLayout {
     /** Attribute names, in the order of the A_* indexes below. */
     private static final String[] ATTR_NAMES = {
             "sLeftTextString", "sCenterTextString", "sRightTextString",
-            "sLeftTextColor", "sCenterTextColor", "sRightTextColor",
-            "sLeftTextSize", "sCenterTextSize", "sRightTextSize",
-            "sLeftTvDrawableLeft", "sRightTvDrawableRight", "sRightIconRes"};
+            "sCenterTextColor", "sRightTvDrawableRight"};
     private static final int A_LEFT_STRING = 0, A_CENTER_STRING = 1, A_RIGHT_STRING = 2;
-    private static final int A_LEFT_COLOR = 3, A_CENTER_COLOR = 4, A_RIGHT_COLOR = 5;
-    private static final int A_LEFT_SIZE = 6, A_CENTER_SIZE = 7, A_RIGHT_SIZE = 8;
-    private static final int A_LEFT_DRAWABLE = 9, A_RIGHT_DRAWABLE = 10, A_RIGHT_ICON = 11;
+    private static final int A_CENTER_COLOR = 3, A_RIGHT_DRAWABLE = 4;
 
     private final AppCompatTextView leftTextView;
     private final AppCompatTextView centerTextView;
@@ -112,18 +108,14 @@ public class SuperTextView extends RelativeLayout {
             for (int i = 0; i < ids.length; i++) {
                 index[i] = ids[i] == 0 ? -1 : Arrays.binarySearch(sorted, ids[i]);
             }
-            applyText(a, index[A_LEFT_STRING], index[A_LEFT_COLOR], index[A_LEFT_SIZE], leftTextView);
-            applyText(a, index[A_CENTER_STRING], index[A_CENTER_COLOR], index[A_CENTER_SIZE], centerTextView);
-            applyText(a, index[A_RIGHT_STRING], index[A_RIGHT_COLOR], index[A_RIGHT_SIZE], rightTextView);
-            if (has(a, index[A_LEFT_DRAWABLE])) {
-                leftTextView.setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(index[A_LEFT_DRAWABLE]), null, null, null);
+            applyText(a, index[A_LEFT_STRING], leftTextView);
+            applyText(a, index[A_CENTER_STRING], centerTextView);
+            applyText(a, index[A_RIGHT_STRING], rightTextView);
+            if (has(a, index[A_CENTER_COLOR])) {
+                centerTextView.setTextColor(a.getColorStateList(index[A_CENTER_COLOR]));
             }
             if (has(a, index[A_RIGHT_DRAWABLE])) {
                 setRightTvDrawableRight(a.getDrawable(index[A_RIGHT_DRAWABLE]));
-            }
-            if (has(a, index[A_RIGHT_ICON])) {
-                rightIconIV.setImageDrawable(a.getDrawable(index[A_RIGHT_ICON]));
-                rightIconIV.setVisibility(VISIBLE);
             }
         } finally {
             a.recycle();
@@ -134,15 +126,9 @@ public class SuperTextView extends RelativeLayout {
         return index >= 0 && a.hasValue(index);
     }
 
-    private static void applyText(TypedArray a, int string, int color, int size, AppCompatTextView textView) {
+    private static void applyText(TypedArray a, int string, AppCompatTextView textView) {
         if (has(a, string)) {
             textView.setText(a.getText(string));
-        }
-        if (has(a, color)) {
-            textView.setTextColor(a.getColorStateList(color));
-        }
-        if (has(a, size)) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(size, textView.getTextSize()));
         }
     }
 

@@ -41,7 +41,6 @@ public class UMShareAPI {
     private static final String[] ANSWERED_KEYS = {"openid", "unionid", "name", "iconurl", "gender", "country", "province", "city"};
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private UMShareConfig mConfig = new UMShareConfig();
 
     private UMShareAPI() {
     }
@@ -53,8 +52,10 @@ public class UMShareAPI {
         return new UMShareAPI();
     }
 
+    /**
+     * The stand-in's user always allows, so no setting changes an answer.
+     */
     public void setShareConfig(UMShareConfig config) {
-        mConfig = config;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {

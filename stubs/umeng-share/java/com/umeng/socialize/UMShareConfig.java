@@ -7,10 +7,7 @@ package com.umeng.socialize;
 
 public class UMShareConfig {
 
-    boolean mNeedAuthOnGetUserInfo;
-
     public UMShareConfig isNeedAuthOnGetUserInfo(boolean needAuth) {
-        mNeedAuthOnGetUserInfo = needAuth;
         return this;
     }
 }

@@ -24,12 +24,9 @@ public class PickerOptions {
     public static final int TYPE_PICKER_OPTIONS = 1;
     public static final int TYPE_PICKER_TIME = 2;
 
+    /** buildType is TYPE_PICKER_OPTIONS or TYPE_PICKER_TIME; each picker reads its own fields. */
     public PickerOptions(int buildType) {
-        this.buildType = buildType;
     }
-
-    /** TYPE_PICKER_OPTIONS or TYPE_PICKER_TIME. */
-    public final int buildType;
 
     public Context context;
     /** Where the picker is laid over when it is not a dialog; the activity's content when null. */

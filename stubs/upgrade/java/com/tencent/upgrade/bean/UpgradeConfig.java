@@ -1,17 +1,16 @@
 /*
  * Stand-in for com.tencent.upgrade (an app-upgrade service's SDK): the app's credentials for the
- * service, made with the Builder.
+ * service, made with the Builder. The service is not reached, so only the app id (which the
+ * stand-in logs) is kept.
  */
 package com.tencent.upgrade.bean;
 
 public class UpgradeConfig {
 
     private final String mAppId;
-    private final String mAppKey;
 
-    private UpgradeConfig(String appId, String appKey) {
+    private UpgradeConfig(String appId) {
         mAppId = appId;
-        mAppKey = appKey;
     }
 
     public String getAppId() {
@@ -20,7 +19,6 @@ public class UpgradeConfig {
 
     public static class Builder {
         private String mAppId;
-        private String mAppKey;
 
         public Builder appId(String appId) {
             mAppId = appId;
@@ -28,12 +26,11 @@ public class UpgradeConfig {
         }
 
         public Builder appKey(String appKey) {
-            mAppKey = appKey;
             return this;
         }
 
         public UpgradeConfig build() {
-            return new UpgradeConfig(mAppId, mAppKey);
+            return new UpgradeConfig(mAppId);
         }
     }
 }
