@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -73,7 +73,7 @@ public class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Entry> stack = new ArrayDeque<>();
-    private final Set<Object> pendingBackground = ConcurrentHashMap.newKeySet();
+    /** The app's Rx work scheduled and not yet run, with when it was scheduled. */
     private final ConcurrentHashMap<Object, Long> scheduledAt = new ConcurrentHashMap<>();
     /** The app's Rx work running now, on whatever thread (e.g. an image compressed on an executor). */
     private final java.util.concurrent.atomic.AtomicInteger runningBackground = new java.util.concurrent.atomic.AtomicInteger();
@@ -104,10 +104,8 @@ public class AppHost {
         // settle can wait for it (a request on the io scheduler, a short timer).
         RxJavaPlugins.setScheduleHandler(run -> {
             Object key = new Object();
-            pendingBackground.add(key);
             scheduledAt.put(key, System.nanoTime());
             return () -> {
-                pendingBackground.remove(key);
                 scheduledAt.remove(key);
                 runningBackground.incrementAndGet();
                 try {
@@ -259,9 +257,8 @@ public class AppHost {
             return true;
         }
         long now = System.nanoTime();
-        for (Object key : pendingBackground) {
-            Long at = scheduledAt.get(key);
-            if (at != null && (now - at) / 1_000_000 < BACKGROUND_WAIT_MS) {
+        for (long at : scheduledAt.values()) {
+            if ((now - at) / 1_000_000 < BACKGROUND_WAIT_MS) {
                 return true;
             }
         }
@@ -425,10 +422,15 @@ public class AppHost {
         if (id == 0) {
             throw new IllegalArgumentException("no id called " + idName);
         }
+        return findOnTop(view -> view.getId() == id);
+    }
+
+    /** The first shown view that matches, the popups' first (they lie on top), or null. */
+    private View findOnTop(Predicate<View> match) {
         List<View> roots = roots();
         Collections.reverse(roots);
         for (View root : roots) {
-            View found = findShown(root, id);
+            View found = findShown(root, match);
             if (found != null) {
                 return found;
             }
@@ -452,20 +454,20 @@ public class AppHost {
         return at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, Predicate<View> match) {
         if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return view.getId() == id ? view : null;
+        return match.test(view) ? view : null;
     }
 
     public void type(String idName, String text) {
@@ -528,34 +530,8 @@ public class AppHost {
 
     /** The shown view that shows this text, the popups' first (they lie on top), or null. */
     public View findText(String text) {
-        List<View> roots = roots();
-        Collections.reverse(roots);
-        for (View root : roots) {
-            View found = findText(root, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (!onScreen(view)) {
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        if (view instanceof TextView && text.contentEquals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        return null;
+        return findOnTop(view -> view instanceof TextView
+                && text.contentEquals(String.valueOf(((TextView) view).getText()).trim()));
     }
 
     private View require(String idName) {

@@ -194,7 +194,7 @@ public class PhonePictures {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            ContentValues row = hasId(uri) ? row(uri) : null;
+            ContentValues row = row(uri);
             if (row == null) {
                 throw new FileNotFoundException(uri.toString());
             }
@@ -204,18 +204,18 @@ public class PhonePictures {
 
         @Override
         public String getType(Uri uri) {
-            return hasId(uri) && row(uri) != null ? "image/jpeg" : null;
+            return row(uri) != null ? "image/jpeg" : null;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
-            ContentValues row = hasId(uri) ? row(uri) : null;
+            ContentValues row = row(uri);
             return row != null && rows.remove(row) ? 1 : 0;
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            ContentValues row = hasId(uri) ? row(uri) : null;
+            ContentValues row = row(uri);
             if (row == null) {
                 return 0;
             }
@@ -228,7 +228,11 @@ public class PhonePictures {
             return last != null && last.matches("\\d+");
         }
 
+        /** The row of the photo the Uri names by its id; null when it names none. */
         private ContentValues row(Uri uri) {
+            if (!hasId(uri)) {
+                return null;
+            }
             long id = ContentUris.parseId(uri);
             for (ContentValues row : rows) {
                 if (row.getAsLong(MediaStore.MediaColumns._ID) == id) {

@@ -98,7 +98,7 @@ class Accounts {
         int type = smsType(c);
         // a captcha answers once, right or wrong
         String text = c.has("captcha_hash") ? state.captchas.remove(c.get("captcha_hash")) : null;
-        if (text == null || !text.equalsIgnoreCase(c.has("captcha_code") ? c.get("captcha_code").trim() : "")) {
+        if (text == null || !text.equalsIgnoreCase(c.get("captcha_code", "").trim())) {
             throw fail(400, "图形验证码错误");
         }
         JsonObject owner = state.userByMobile(mobile);
@@ -166,7 +166,7 @@ class Accounts {
     }
 
     private static String mobile(Call c) {
-        String mobile = c.has("mobile") ? c.get("mobile").trim() : "";
+        String mobile = c.get("mobile", "").trim();
         if (!mobile.matches("1\\d{10}")) {
             throw fail(400, "请输入正确的手机号");
         }
@@ -229,12 +229,12 @@ class Accounts {
             useHash(c.get("hash"), mobile, 8);
             user = state.userByMobile(mobile);
             if (user == null) {
-                user = newUser(mobile, c.has("name") ? c.get("name") : "", c.has("logo") ? c.get("logo") : "",
+                user = newUser(mobile, c.get("name", ""), c.get("logo", ""),
                         c.number("sex", 0));
             }
             JsonObject identity = new JsonObject();
-            identity.addProperty("unionid", c.has("unionid") ? c.get("unionid") : "");
-            identity.addProperty("openid", c.has("openid") ? c.get("openid") : "");
+            identity.addProperty("unionid", c.get("unionid", ""));
+            identity.addProperty("openid", c.get("openid", ""));
             user.add("wechat", identity);
             String id = s(user, "id");
             state.wechat.values().removeIf(id::equals);
@@ -347,7 +347,7 @@ class Accounts {
 
     private Object updateField(Call c) {
         JsonObject user = c.needUser();
-        String field = c.has("field") ? c.get("field") : "";
+        String field = c.get("field", "");
         String value = c.get("value") == null ? "" : c.get("value").trim();
         switch (field) {
             case "name":
@@ -461,7 +461,7 @@ class Accounts {
         saved.addProperty("id", s(style, "id"));
         saved.add("parts", parts);
         user.add("style", saved);
-        return state.userInfo(user, true).get("style");
+        return state.userStyle(user);
     }
 
     private Object idCard(Call c) {
@@ -528,13 +528,19 @@ class Accounts {
 
     // ---- party and talent ----
 
-    private Object checkPartyMember(Call c) {
-        JsonObject user = c.needUser();
-        String name = c.need("name", "请输入姓名");
+    /** The ID card number sent, upper-cased; 400 unless it has 15 digits, or 17 and a check character. */
+    private static String checkedIdCard(Call c) {
         String idCard = c.need("idcard", "请输入身份证号").toUpperCase();
         if (!idCard.matches("\\d{15}|\\d{17}[0-9X]")) {
             throw fail(400, "身份证号格式不正确");
         }
+        return idCard;
+    }
+
+    private Object checkPartyMember(Call c) {
+        JsonObject user = c.needUser();
+        String name = c.need("name", "请输入姓名");
+        String idCard = checkedIdCard(c);
         for (JsonObject other : state.users.values()) {
             if (other != user && s(other, "idcard").equals(idCard) && i(other, "party_status") == 2) {
                 throw fail(400, "该身份证号已被其他账号认证");
@@ -621,10 +627,7 @@ class Accounts {
     private Object registerPartyAndTalent(Call c) {
         JsonObject user = c.needUser();
         JsonObject talent = talentForm(c);
-        String idCard = c.need("idcard", "请输入身份证号").toUpperCase();
-        if (!idCard.matches("\\d{15}|\\d{17}[0-9X]")) {
-            throw fail(400, "身份证号格式不正确");
-        }
+        String idCard = checkedIdCard(c);
         setParty(user, c.need("groupname", "请填写党组织"), c.need("enrollday", "请选择入党时间"));
         user.addProperty("realname", s(talent, "name"));
         user.addProperty("idcard", idCard);
@@ -646,7 +649,7 @@ class Accounts {
             throw fail(400, "出生日期不正确");
         }
         talent.addProperty("birthday", c.get("birthday").trim());
-        talent.addProperty("enterprise", c.has("enterprise") ? c.get("enterprise").trim() : "");
+        talent.addProperty("enterprise", c.get("enterprise", "").trim());
         return talent;
     }
 

@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -35,7 +33,7 @@ class Call {
         String host = exchange.getRequestHeaders().getFirst("Host");
         this.base = "http://" + (host != null ? host : "localhost:" + exchange.getLocalAddress().getPort()) + "/";
         parseForm(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
@@ -92,6 +90,11 @@ class Call {
      */
     String get(String name) {
         return params.get(name);
+    }
+
+    /** The parameter, or the fallback when it is missing or blank. */
+    String get(String name, String fallback) {
+        return has(name) ? params.get(name) : fallback;
     }
 
     boolean has(String name) {
@@ -200,11 +203,5 @@ class Call {
             return i;
         }
         return -1;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

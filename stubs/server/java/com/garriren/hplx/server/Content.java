@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Instant;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -256,7 +255,7 @@ class Content {
         JsonArray groups = new JsonArray();
         JsonObject group = null;
         for (JsonObject n : page(found, c.page())) {
-            String date = DateTimeFormatter.ofPattern("yyyy年MM月dd日").format(Instant.ofEpochSecond(time(n)).atZone(State.ZONE));
+            String date = State.DAY.format(Instant.ofEpochSecond(time(n)).atZone(State.ZONE));
             if (group == null || !s(group, "date").equals(date)) {
                 group = new JsonObject();
                 group.addProperty("date", date);
@@ -324,7 +323,7 @@ class Content {
 
     private Object setFavorite(Call c) {
         JsonObject user = c.needUser();
-        String type = c.has("type") ? c.get("type") : "";
+        String type = c.get("type", "");
         String id = c.get("id");
         if (favoriteTarget(type, id) == null) {
             throw fail(404, "收藏的内容不存在");
@@ -374,7 +373,7 @@ class Content {
 
     private Object favoriteList(Call c) {
         JsonObject user = c.needUser();
-        String type = c.has("type") ? c.get("type") : "";
+        String type = c.get("type", "");
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject f : list(array(user, "favorites"))) {
             JsonObject item = (type.isEmpty() || type.equals(s(f, "type"))) ? favoriteTarget(s(f, "type"), s(f, "id")) : null;
@@ -518,7 +517,7 @@ class Content {
     private List<JsonObject> questions(JsonObject chapter) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement id : chapter.getAsJsonArray("questions")) {
-            result.add(find(list(state.train.get("questions")), "id", id.getAsString()));
+            result.add(find(state.questions, "id", id.getAsString()));
         }
         return result;
     }
@@ -562,7 +561,7 @@ class Content {
         JsonObject chapter = chapter(c);
         JsonArray sent;
         try {
-            sent = JsonParser.parseString(c.has("answer") ? c.get("answer") : "").getAsJsonArray();
+            sent = JsonParser.parseString(c.get("answer", "")).getAsJsonArray();
         } catch (RuntimeException e) {
             throw fail(400, "答案格式错误");
         }
@@ -836,7 +835,7 @@ class Content {
         entry.addProperty("uid", s(user, "id"));
         entry.addProperty("name", c.need("name", "请填写歌曲名称"));
         entry.addProperty("link_url", c.need("link_url", "请填写视频链接"));
-        entry.addProperty("pic", c.has("image") ? c.get("image") : s(user, "logo"));
+        entry.addProperty("pic", c.get("image", s(user, "logo")));
         entry.addProperty("votes", 0);
         state.entries.add(entry);
         StandInServer.log("singing entry " + s(entry, "id") + " by user " + s(user, "id") + ": " + s(entry, "name"));
@@ -869,7 +868,7 @@ class Content {
                 cate.add(category);
             }
         }
-        String aid = c.has("cate") ? c.get("cate") : cate.size() > 0 ? s(cate.get(0).getAsJsonObject(), "id") : "";
+        String aid = c.get("cate", cate.size() > 0 ? s(cate.get(0).getAsJsonObject(), "id") : "");
         List<JsonObject> ranked = contestEntries(s(contest(aid), "id"));
         ranked.sort(Comparator.comparingInt((JsonObject e) -> i(e, "votes")).reversed());
         JsonArray list = new JsonArray();
@@ -935,7 +934,7 @@ class Content {
     }
 
     private Object shareCallback(Call c) {
-        String type = c.has("type") ? c.get("type") : "";
+        String type = c.get("type", "");
         if (!SHARE_TYPES.contains(type)) {
             throw fail(400, "分享类型错误");
         }
@@ -950,7 +949,7 @@ class Content {
      * statistics of an existing item; the user's learning history marks it learned at the end.
      */
     private Object statistics(Call c) {
-        String type = c.has("type") ? c.get("type") : "";
+        String type = c.get("type", "");
         String id = c.get("id");
         JsonObject item = type.equals("BLACKBOARD") ? find(state.news, "id", id)
                 : type.equals("TRAIN_VIDEO") ? find(state.videos, "id", id) : null;

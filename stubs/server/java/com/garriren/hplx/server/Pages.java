@@ -55,7 +55,7 @@ class Pages {
             }
             for (JsonObject button : list(page.get("buttons"))) {
                 body.add("<p><button onclick=\"android." + s(button, "call") + "(JSON.stringify("
-                        + escape(button.get("params").toString().replace("\"~/", "\"" + c.base)) + "))\">" + escape(s(button, "text")) + "</button></p>");
+                        + escape(State.absolute(button.get("params"), c.base).toString()) + "))\">" + escape(s(button, "text")) + "</button></p>");
             }
             return html(s(page, "title"), body, null, c);
         }

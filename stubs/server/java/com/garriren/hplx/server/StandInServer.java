@@ -217,15 +217,14 @@ public class StandInServer {
      * Sends the bytes with HTTP 200, or HTTP 404 when there are none.
      */
     private static void send(HttpExchange exchange, byte[] body, String contentType) throws IOException {
+        int status = 200;
         if (body == null) {
             body = "not found".getBytes(StandardCharsets.UTF_8);
             contentType = "text/plain; charset=utf-8";
-            exchange.getResponseHeaders().set("Content-Type", contentType);
-            exchange.sendResponseHeaders(404, body.length);
-        } else {
-            exchange.getResponseHeaders().set("Content-Type", contentType);
-            exchange.sendResponseHeaders(200, body.length);
+            status = 404;
         }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

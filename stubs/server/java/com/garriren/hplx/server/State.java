@@ -34,6 +34,7 @@ class State {
     static final int PAGE_SIZE = 10;
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter SEED_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
 
     final SecureRandom random = new SecureRandom();
     private final StringBuilder seed = new StringBuilder();
@@ -57,6 +58,7 @@ class State {
     final List<JsonObject> videos = list(train.get("videos"));
     final List<JsonObject> levels = list(train.get("levels"));
     final List<JsonObject> chapters = list(train.get("chapters"));
+    final List<JsonObject> questions = list(train.get("questions"));
     final List<JsonObject> demands;
     final List<JsonObject> notices;
     final String seedText;
@@ -208,7 +210,7 @@ class State {
     /**
      * The figure the user saved: the style id and each part with the picture chosen for it.
      */
-    private JsonObject userStyle(JsonObject u) {
+    JsonObject userStyle(JsonObject u) {
         JsonObject saved = u.getAsJsonObject("style");
         JsonObject style = saved == null ? null : find(styles, "id", s(saved, "id"));
         if (style == null) {
