@@ -1,7 +1,11 @@
 package com.garriren.hplx;
 
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.MatcherAssert.assertThat;
+
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garriren.hplx.data.UserManager;
 import com.garriren.hplx.http.UrlUtils;
@@ -13,14 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Base of the job tests: a fresh backend stand-in on a free loopback port for each test, the app
  * pointed at it, and the phone's host (AppHost) to start and drive the app as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public abstract class AppTestCase {
 
     protected StandInServer server;
@@ -83,5 +85,21 @@ public abstract class AppTestCase {
     @SuppressWarnings("unchecked")
     protected <T extends View> T view(String idName) {
         return (T) host.findById(idName);
+    }
+
+    protected String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The screen (with the toasts shown since the last look) contains the text. */
+    protected void assertShows(String text) {
+        assertThat(host.describe(), containsString(text));
+    }
+
+    /** A finger on the view at fractions of its width and height (the view in the window on top). */
+    protected void tapAt(View view, float fractionX, float fractionY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        host.tap(at[0] + fractionX * view.getWidth(), at[1] + fractionY * view.getHeight());
     }
 }

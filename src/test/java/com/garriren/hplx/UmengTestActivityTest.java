@@ -2,7 +2,6 @@ package com.garriren.hplx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.garriren.hplx.data.UserManager;
 
@@ -24,7 +23,7 @@ public class UmengTestActivityTest extends AppTestCase {
         host.type("et_value", "1");
         host.click("btn_commit");
 
-        assertTrue(host.describe().contains("已向Android设备 device-1（未注册） 推送：标题 /  / 内容，打开 activity=1"));
+        assertShows("已向Android设备 device-1（未注册） 推送：标题 /  / 内容，打开 activity=1");
         Map<String, String> push = server.records("push").get(0);
         assertEquals("1", push.get("os"));
         assertEquals("activity", push.get("type"));
@@ -37,7 +36,7 @@ public class UmengTestActivityTest extends AppTestCase {
         host.click("btn_clear_identify");
         host.clickText("确定");
 
-        assertTrue(host.describe().contains("toast: 清除成功"));
+        assertShows("toast: 清除成功");
         assertFalse(UserManager.get().isLogin());
     }
 }

@@ -7,15 +7,11 @@ import com.garriren.hplx.http.UrlUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * One session with the app under Robolectric, started by StartApp: points the app at the
@@ -25,7 +21,6 @@ import java.util.List;
  * wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppSession {
 
     static final String DOMAIN = "hplx.domain";
@@ -41,13 +36,11 @@ public class AppSession {
         UrlUtils.urlManager().setGlobalDomain(System.getProperty(DOMAIN));
         host.launch();
         show(host);
-        List<String> commands = new ArrayList<>();
         String given = System.getProperty(COMMANDS, "");
         if (!given.isEmpty()) {
-            commands.addAll(Arrays.asList(given.split("\n")));
-        }
-        for (String command : commands) {
-            apply(host, command);
+            for (String command : given.split("\n")) {
+                apply(host, command);
+            }
         }
         if (Boolean.getBoolean(READ_STDIN)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

@@ -1,10 +1,6 @@
 package com.garriren.hplx.ui.activity;
 
-import static org.hamcrest.CoreMatchers.containsString;
-import static org.hamcrest.MatcherAssert.assertThat;
-
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.garriren.hplx.AppTestCase;
 import com.google.gson.JsonObject;
@@ -46,15 +42,6 @@ abstract class AccountTestCase extends AppTestCase {
     void openSettings() {
         host.click("tv_name");
         host.click("tv_setting");
-    }
-
-    String text(String idName) {
-        return ((TextView) view(idName)).getText().toString();
-    }
-
-    /** The screen (with the toasts shown since the last look) contains the text. */
-    void assertShows(String text) {
-        assertThat(host.describe(), containsString(text));
     }
 
     /** The classes of the open activities, the bottom one first. */

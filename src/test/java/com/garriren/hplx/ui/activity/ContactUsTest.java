@@ -3,7 +3,6 @@ package com.garriren.hplx.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ public class ContactUsTest extends AppTestCase {
         host.click("tv_customer_service");
 
         assertEquals("服务热线：400-800-1921\n人才服务专线：010-12345678",
-                ((TextView) view("tv_custom_service")).getText().toString());
+                text("tv_custom_service"));
         host.clickText("学习答题");
         ViewPager pager = host.top().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -36,6 +35,6 @@ public class ContactUsTest extends AppTestCase {
 
         host.clickText("成就积分如何获得？");
         assertTrue(host.top() instanceof TextDetailActivity);
-        assertEquals("每完成一个章节的答题即可获得对应积分。", ((TextView) view("tv_content")).getText().toString());
+        assertEquals("每完成一个章节的答题即可获得对应积分。", text("tv_content"));
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -26,7 +25,10 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** The home screen, its popups on resume and back twice, and the drawer. */
+/**
+ * The start path to the home screen (consent, App.init's tasks, the splash waiting for them) with
+ * the served switches and user, its popups on resume and back twice, and the drawer.
+ */
 public class HomeTest extends AppTestCase {
 
     /** Clicks the view of that id, checks the screen it opens, and closes what opened. */
@@ -49,21 +51,19 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    private String text(String idName) {
-        return ((TextView) view(idName)).getText().toString();
-    }
-
     @Test
     public void switchesAndTheLoggedOutHome() {
         server.setSwitch("grey_switch", "1");
         server.setSwitch("bigevent_switch", "0");
         server.setSwitch("live_switch", "0");
+        server.setSwitch("activity_switch", "0");
         startApp();
 
         MainActivity main = (MainActivity) host.top();
         assertTrue(main.isGrayMode());
         assertNull(view("iv_big_events"));
         assertNull(view("tv_live"));
+        assertNull(view("tv_activity"));
         assertNotNull(view("tv_blackboard_news"));
         assertEquals("未登录", text("tv_user_name"));
         host.click("tv_train");
@@ -111,7 +111,7 @@ public class HomeTest extends AppTestCase {
         assertFalse("shown once a day", host.describe().contains("您尚未完成身份认证"));
 
         host.back();
-        assertTrue(host.describe().contains("toast: 再按一次退出"));
+        assertShows("toast: 再按一次退出");
         sleep(1100);
         host.back();
         assertTrue("a second back after a second only warns again", host.top() instanceof MainActivity);
@@ -135,7 +135,7 @@ public class HomeTest extends AppTestCase {
         host.settle();
         resume();
         resume();
-        assertTrue(host.describe().contains("入党5周年纪念"));
+        assertShows("入党5周年纪念");
 
         host.click("iv_close");
         resume();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evrolia.mvvm.library.widget.CustomViewPager;
 import com.garriren.hplx.AppTestCase;
@@ -57,9 +56,7 @@ public class LiveTest extends AppTestCase {
         banner.stopPlay();
         banner.setCurrentItem(0);
         host.settle();
-        int[] at = new int[2];
-        banner.getLocationOnScreen(at);
-        host.tap(at[0] + banner.getWidth() / 2f, at[1] + banner.getHeight() / 2f);
+        tapAt(banner, 0.5f, 0.5f);
 
         // live: the player plays the stream; fullscreen in, and back out of it, then back
         assertTrue(host.top() instanceof LiveDetailActivity);
@@ -111,7 +108,7 @@ public class LiveTest extends AppTestCase {
 
         host.click("iv_play_stop");
         host.click("tv_confirm");
-        assertTrue(host.describe().contains("toast: 直播已开启"));
+        assertShows("toast: 直播已开启");
         assertEquals(1, liveStatus("3"));
         // the timer ticks each second (real time) and shows the stream's time (the phone's clock)
         host.waitFor(2000);
@@ -129,7 +126,7 @@ public class LiveTest extends AppTestCase {
 
         host.click("iv_play_stop");
         host.click("tv_confirm");
-        assertTrue(host.describe().contains("toast: 直播已暂停"));
+        assertShows("toast: 直播已暂停");
         assertEquals(3, liveStatus("3"));
         assertEquals(View.VISIBLE, view("iv_live_setting_land").getVisibility());
 
@@ -147,9 +144,5 @@ public class LiveTest extends AppTestCase {
         ApiManager.getLiveDetail(id).subscribe(detail -> status.set(detail.getStatus()));
         host.settle();
         return status.get();
-    }
-
-    private String text(String idName) {
-        return ((TextView) view(idName)).getText().toString();
     }
 }

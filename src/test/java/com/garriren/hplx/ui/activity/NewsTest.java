@@ -43,7 +43,7 @@ public class NewsTest extends AppTestCase {
 
         host.clickText("第一党支部开展主题党日活动");
         assertTrue(host.top() instanceof BlackboardNewsDetailActivity);
-        assertEquals("张红", ((TextView) view("tv_name")).getText().toString());
+        assertEquals("张红", text("tv_name"));
         assertNotNull(host.findText("下一步，将继续抓好落实，推动各项工作取得新成效。"));
 
         // favourite on, then off, as the server keeps it

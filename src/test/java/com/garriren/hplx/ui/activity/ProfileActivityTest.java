@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.garriren.hplx.AppTestCase;
@@ -38,7 +37,7 @@ public class ProfileActivityTest extends AppTestCase {
 
         host.click("btn_confirm");
 
-        assertTrue(host.describe().contains("toast: 修改成功"));
+        assertShows("toast: 修改成功");
         UserInfo user = UserManager.get().getUserInfo();
         assertEquals("李明明", user.getName());
         assertTrue(user.isFemale());
@@ -53,7 +52,7 @@ public class ProfileActivityTest extends AppTestCase {
         host.click("iv_avatar");
         host.clickText("拍照");
         assertTrue(host.top() instanceof ProfileActivity);
-        assertTrue(host.describe().contains("toast: 修改成功"));
+        assertShows("toast: 修改成功");
         assertTrue(UserManager.get().getUserInfo().getLogo().endsWith("/upload/1.jpg"));
 
         host.click("iv_avatar");
@@ -125,9 +124,5 @@ public class ProfileActivityTest extends AppTestCase {
     /** What Glide was last asked to show in the view. */
     static String shownImage(View view) {
         return String.valueOf(view.getTag(R.id.glide_custom_view_target_tag));
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
     }
 }

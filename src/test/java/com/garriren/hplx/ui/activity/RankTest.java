@@ -41,7 +41,7 @@ public class RankTest extends AppTestCase {
         host.click("stv_rank_list");
 
         assertTrue(host.top() instanceof RankActivity);
-        assertTrue(host.describe().contains("成就榜"));
+        assertShows("成就榜");
         RecyclerView list = page(0).requireView().findViewById(R.id.recycler_view);
         assertEquals("张红", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1280", point(list, 0).getText().toString());

@@ -26,7 +26,7 @@ public class SelectIdentityActivityTest extends AppTestCase {
         assertFalse(view("btn_confirm").isEnabled());
         host.type("et_id_card_number", "1101011990010XX");
         host.click("btn_confirm");
-        assertTrue(host.describe().contains("toast: 身份证号格式不正确"));
+        assertShows("toast: 身份证号格式不正确");
 
         host.type("et_id_card_number", "110101199001011234");
         host.click("btn_confirm");

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.data.UserManager;
-import com.garriren.hplx.run.AppHost;
 
 import org.junit.Test;
 
@@ -33,20 +29,5 @@ public class SetJoinPartyDateActivityTest extends AppTestCase {
 
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(picked.replace("-", ""), UserManager.get().getUserInfo().getCcp().getEnrollday());
-    }
-
-    /** A finger on the view at fractions of its width and height (the view in the window on top). */
-    static void tapAt(AppHost host, View view, float fractionX, float fractionY) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        host.tap(at[0] + fractionX * view.getWidth(), at[1] + fractionY * view.getHeight());
-    }
-
-    private void tapAt(View view, float fractionX, float fractionY) {
-        tapAt(host, view, fractionX, fractionY);
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
     }
 }

@@ -29,10 +29,10 @@ public class SettingImageActivityTest extends AppTestCase {
         host.click("tv_swap_image");
         host.clickText("头像");
         ViewGroup page = shownPage(view("view_pager"));
-        SetJoinPartyDateActivityTest.tapAt(host, page.getChildAt(1), 0.5f, 0.5f);
+        tapAt(page.getChildAt(1), 0.5f, 0.5f);
         host.clickText("保存");
 
-        assertTrue(host.describe().contains("toast: 保存成功"));
+        assertShows("toast: 保存成功");
         assertTrue(host.top() instanceof MainActivity);
         UserImageStyle style = UserManager.get().getUserInfo().getStyle();
         assertEquals("3", style.getId());

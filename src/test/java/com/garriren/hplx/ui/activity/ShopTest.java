@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
@@ -14,10 +13,6 @@ import org.junit.Test;
 
 /** The shop (ShopActivity), an item's order confirm and the address chosen for it. */
 public class ShopTest extends AppTestCase {
-
-    private String text(String idName) {
-        return ((TextView) view(idName)).getText().toString();
-    }
 
     @Test
     public void anItemIsConfirmedWithTheChosenAddress() {

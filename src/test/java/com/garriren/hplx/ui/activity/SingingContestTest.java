@@ -40,14 +40,14 @@ public class SingingContestTest extends AppTestCase {
         host.click("btn_commit");
 
         assertTrue(host.top() instanceof FragmentNav);
-        assertTrue(host.describe().contains("toast: 提交成功"));
+        assertShows("toast: 提交成功");
         SingingCompetitionData.ListBean entry = entries().getItem(3);
         assertEquals("《东方红》", entry.getName());
         assertTrue(entry.getPic().startsWith("http://localhost:" + server.getPort() + "/upload/"));
 
         host.click("btn_vote");
         assertTrue(entries().isVoted());
-        assertEquals("1票", ((TextView) view("btn_vote")).getText().toString());
+        assertEquals("1票", text("btn_vote"));
 
         FragmentNav.startFragment("红歌榜", SingingRankListFragment.class, SingingRankListFragment.arguments("5"));
         host.settle();

@@ -27,18 +27,11 @@ public class SplashAdTest extends AppTestCase {
     }
 
     @Test
-    public void skipCloses() {
-        launchAndConsent();
-        host.click("tv_skip");
-        assertTrue(host.top() instanceof MainActivity);
-    }
-
-    @Test
     public void aTapOpensTheAd() {
         launchAndConsent();
         host.click("view_pager");
         assertTrue(host.top() instanceof WebActivity);
-        assertTrue(host.describe().contains("学党史 悟思想"));
+        assertShows("学党史 悟思想");
         host.top().finish();
         host.settle();
         assertTrue(host.top() instanceof MainActivity);

@@ -71,7 +71,7 @@ public class TalentServiceTest extends AppTestCase {
     public void aDemandWithThreePicturesFillsTheEmptyList() throws IOException {
         startAppLoggedIn("13800000001", "123456");
         host.click("btn_talent_service");
-        assertTrue(host.describe().contains("暂无需求"));
+        assertShows("暂无需求");
 
         host.click("ll_add_demand");
         host.type("et_name", "红星科技有限公司");
@@ -111,14 +111,14 @@ public class TalentServiceTest extends AppTestCase {
         assertEquals(View.VISIBLE, ((ViewGroup) older.findViewById(R.id.image_layout)).getChildAt(0).getVisibility());
 
         host.clickText("人才资讯");
-        assertTrue(host.describe().contains("新型储能材料研究取得阶段性成果"));
+        assertShows("新型储能材料研究取得阶段性成果");
         host.clickText("行业介绍");
-        assertTrue(host.describe().contains("集成电路行业人才需求介绍"));
+        assertShows("集成电路行业人才需求介绍");
 
         host.clickText("通知公告");
         host.clickText("人才公寓申请指南");
         assertTrue(host.top() instanceof TextDetailActivity);
         assertEquals("符合条件的人才可通过平台提交人才公寓申请，审核结果将在十个工作日内通知。",
-                ((TextView) view("tv_content")).getText().toString());
+                text("tv_content"));
     }
 }

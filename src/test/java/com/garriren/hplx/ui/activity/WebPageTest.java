@@ -45,10 +45,10 @@ public class WebPageTest extends AppTestCase {
         host.click("iv_avatar");
         host.click("tv_achievement");
 
-        assertTrue(host.describe().contains("当前用户：张红"));
+        assertShows("当前用户：张红");
         assertTrue(find(host.top().getWindow().getDecorView()).getUrl().contains("session_key="));
         host.clickText("去积分商城");
-        assertTrue(host.describe().contains("AppCompatTextView#-: 积分商城"));
+        assertShows("AppCompatTextView#-: 积分商城");
         host.clickText("返回");
         assertTrue("the page's goBack", host.describe().contains("AppCompatTextView#-: 我的积分"));
         host.clickText("去积分商城");
@@ -96,6 +96,6 @@ public class WebPageTest extends AppTestCase {
         startApp();
         openPage("h5/mall.html");
         host.clickText("微信支付");
-        assertTrue(host.describe().contains("toast: 支付失败"));
+        assertShows("toast: 支付失败");
     }
 }
