@@ -3,6 +3,7 @@ package com.garriren.hplx.run;
 import android.app.Activity;
 
 import com.garriren.hplx.http.UrlUtils;
+import com.garriren.hplx.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,18 +13,22 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 
 /**
- * One session with the app under Robolectric, started by StartApp: points the app at the
- * backend stand-in, launches the launcher activity, then applies each input to the screen on top,
- * lets it settle and prints what it shows. Inputs: type:ID=TEXT, click:ID, click-text:TEXT,
- * tap:X,Y (screen pixels), back, open:ActivityName (with ?key=value&... for string extras),
- * wait:SECONDS.
+ * One session with the app under Robolectric, started by StartApp: starts a backend stand-in,
+ * seeded afresh, at each of the app's four backend addresses (UrlUtils.DOMAIN, DOMAIN_TEST,
+ * DOMAIN_BETA, DOMAIN_OLD, from the settings), launches the launcher activity, then applies each
+ * input to the screen on top, lets it settle and prints what it shows. Inputs: type:ID=TEXT,
+ * click:ID, click-text:TEXT, tap:X,Y (screen pixels), back, open:ActivityName (with
+ * ?key=value&... for string extras), wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
 
-    static final String DOMAIN = "hplx.domain";
     static final String COMMANDS = "hplx.commands";
     static final String READ_STDIN = "hplx.stdin";
     static final String SCREENSHOT = "hplx.screenshot";
@@ -32,8 +37,25 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        List<StandInServer> servers = new ArrayList<>();
+        try {
+            for (HttpUrl domain : new HttpUrl[]{UrlUtils.DOMAIN, UrlUtils.DOMAIN_TEST, UrlUtils.DOMAIN_BETA, UrlUtils.DOMAIN_OLD}) {
+                servers.add(StandInServer.start(domain.port()));
+            }
+        } catch (IllegalStateException e) {
+            System.out.println("[host] " + e.getMessage() + " (" + e.getCause().getMessage() + "): stop what listens there and start again");
+            servers.forEach(StandInServer::stop);
+            return;
+        }
+        try {
+            session();
+        } finally {
+            servers.forEach(StandInServer::stop);
+        }
+    }
+
+    private void session() throws Exception {
         AppHost host = new AppHost();
-        UrlUtils.urlManager().setGlobalDomain(System.getProperty(DOMAIN));
         host.launch();
         show(host);
         String given = System.getProperty(COMMANDS, "");

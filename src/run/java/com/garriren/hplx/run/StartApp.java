@@ -1,15 +1,14 @@
 package com.garriren.hplx.run;
 
-import com.garriren.hplx.server.StandInServer;
-
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * The start command: starts the backend stand-in on a free loopback port, then the app under
- * Robolectric (its host here) as a phone would, and hands it the user's input: the arguments in
- * order, then lines of standard input until it ends. See AppSession for the input's form.
+ * The start command: starts the app under Robolectric (its host here) as a phone would, with the
+ * backend stand-in at the app's own backend addresses (see AppSession), and hands it the user's
+ * input: the arguments in order, then lines of standard input until it ends. See AppSession for
+ * the input's form.
  */
 public class StartApp {
 
@@ -26,17 +25,11 @@ public class StartApp {
                     + ") has no native graphics for Robolectric: the screen is printed as text, no PNG is written");
         }
         System.setProperty(AppSession.SCREENSHOT, String.valueOf(nativeGraphics));
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(AppSession.DOMAIN, "http://localhost:" + server.getPort() + "/");
         System.setProperty(AppSession.COMMANDS, String.join("\n", args));
         System.setProperty(AppSession.READ_STDIN, "true");
-        try {
-            Result result = new JUnitCore().run(AppSession.class);
-            for (Failure failure : result.getFailures()) {
-                System.out.println("[host] the app stopped: " + failure.getTrace());
-            }
-        } finally {
-            server.stop();
+        Result result = new JUnitCore().run(AppSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("[host] the app stopped: " + failure.getTrace());
         }
         System.exit(0);
     }

@@ -5,8 +5,8 @@
  * ({"code", "message", "data"}, always HTTP 200), from state held in memory and seeded from the
  * JSON files under "server-data/" on the class path (stubs/server/data). Besides the API it serves
  * the captcha pictures, placeholder pictures of the seed data (/static/), uploaded files
- * (/upload/), and simple web pages: web/agreement.html, web/privacy.html and the H5 pages the data
- * names (/h5/).
+ * (/upload/), the release's app file (/download/) and simple web pages: web/agreement.html,
+ * web/privacy.html and the H5 pages the data names (/h5/).
  *
  * What a user would get by SMS, and the captcha text, are printed to the console with the prefix
  * "[server]". Each instance keeps its own state; start(0) picks a free port. Run on its own with
@@ -110,6 +110,15 @@ public class StandInServer {
     }
 
     /**
+     * Sets the version of the release served from now on.
+     */
+    public void setReleaseVersion(String version) {
+        synchronized (state) {
+            state.app.getAsJsonObject("release").addProperty("version", version);
+        }
+    }
+
+    /**
      * The text of the captcha made last, or null.
      */
     public String lastCaptchaText() {
@@ -161,6 +170,8 @@ public class StandInServer {
                 } else if (call.path.startsWith("upload/")) {
                     String ext = call.path.substring(call.path.lastIndexOf('.') + 1);
                     send(exchange, state.uploads.get(call.path), ext.equals("jpg") ? "image/jpeg" : "image/" + ext);
+                } else if (call.path.startsWith("download/")) {
+                    send(exchange, releaseFile(call.path), "application/vnd.android.package-archive");
                 } else {
                     String html = pages.page(call);
                     send(exchange, html == null ? null : html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
@@ -211,6 +222,18 @@ public class StandInServer {
             return null;
         }
         return pictures.computeIfAbsent(name, Pictures::placeholder);
+    }
+
+    /**
+     * The app file the release entry names ("~/download/..."), or null: a few plain bytes in place
+     * of an app, as no app is built here.
+     */
+    private byte[] releaseFile(String path) {
+        JsonObject release = state.app.getAsJsonObject("release");
+        if (!("~/" + path).equals(State.s(release, "url"))) {
+            return null;
+        }
+        return ("stand-in release " + State.s(release, "version")).getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
@@ -20,6 +22,7 @@ import com.garriren.hplx.http.service.ApiManager;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -27,7 +30,8 @@ import java.util.List;
 
 /**
  * The start path to the home screen (consent, App.init's tasks, the splash waiting for them) with
- * the served switches and user, its popups on resume and back twice, and the drawer.
+ * the served switches and user, its popups on resume and back twice, the update offer and the
+ * drawer.
  */
 public class HomeTest extends AppTestCase {
 
@@ -66,8 +70,21 @@ public class HomeTest extends AppTestCase {
         assertNull(view("tv_activity"));
         assertNotNull(view("tv_blackboard_news"));
         assertEquals("未登录", text("tv_user_name"));
+        assertFalse("no newer release", host.describe().contains("发现新版本"));
         host.click("tv_train");
         assertTrue(host.top() instanceof SmsLoginActivity1);
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndDownloaded() {
+        server.setReleaseVersion("1.1.0");
+        startApp();
+
+        assertShows("发现新版本 1.1.0");
+        host.clickText("立即更新");
+        assertShows("toast: 新版本下载完成");
+        File apk = new File(host.top().getCacheDir(), AppUtils.getAppName() + "1.1.0.apk");
+        assertEquals("stand-in release 1.1.0", FileIOUtils.readFile2String(apk));
     }
 
     @Test
