@@ -40,14 +40,13 @@ public class AppSession {
         List<StandInServer> servers = new ArrayList<>();
         try {
             for (HttpUrl domain : new HttpUrl[]{UrlUtils.DOMAIN, UrlUtils.DOMAIN_TEST, UrlUtils.DOMAIN_BETA, UrlUtils.DOMAIN_OLD}) {
-                servers.add(StandInServer.start(domain.port()));
+                try {
+                    servers.add(StandInServer.start(domain.port()));
+                } catch (IllegalStateException e) {
+                    System.out.println("[host] " + e.getMessage() + " (" + e.getCause().getMessage() + "): stop what listens there and start again");
+                    return;
+                }
             }
-        } catch (IllegalStateException e) {
-            System.out.println("[host] " + e.getMessage() + " (" + e.getCause().getMessage() + "): stop what listens there and start again");
-            servers.forEach(StandInServer::stop);
-            return;
-        }
-        try {
             session();
         } finally {
             servers.forEach(StandInServer::stop);
