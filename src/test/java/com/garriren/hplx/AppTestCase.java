@@ -13,6 +13,12 @@ import com.garriren.hplx.run.AppHost;
 import com.garriren.hplx.server.StandInServer;
 import com.garriren.hplx.ui.activity.SplashAdActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,6 +86,23 @@ public abstract class AppTestCase {
         if (host.findById("tv_cancel") != null) {
             host.click("tv_cancel");
         }
+    }
+
+    /**
+     * From now on collects the errors that reach RxJava's global handler (the app's own handler,
+     * installed at start, still gets them): a stream of the app's that fails with no error
+     * consumer of its own.
+     */
+    protected List<Throwable> unhandledErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Consumer<? super Throwable> appHandler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(error -> {
+            errors.add(error);
+            if (appHandler != null) {
+                appHandler.accept(error);
+            }
+        });
+        return errors;
     }
 
     @SuppressWarnings("unchecked")
