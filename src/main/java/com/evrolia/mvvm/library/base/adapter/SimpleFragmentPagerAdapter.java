@@ -1,12 +1,15 @@
 package com.evrolia.mvvm.library.base.adapter;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * <p>描述：这个类是是一个 ViewPager 的适配器 Fragment 类型</p>
@@ -16,6 +19,8 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     protected String TAG = getClass().getSimpleName();
     private List<Fragment> mFragments;
     private List<CharSequence> mTitles;
+    // Each fragment's page id, given in list order the first time it is seen (see getItemId).
+    private final Map<Fragment, Long> mItemIds = new HashMap<>();
 
 
     public SimpleFragmentPagerAdapter(FragmentManager fm) {
@@ -116,6 +121,28 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    /**
+     * A fragment keeps its id when pages are removed or the list is replaced, so a page is never
+     * shown by the fragment cached under its old position. The first list gets 0, 1, 2..., the
+     * ids that pages restored after a recreation were saved under.
+     */
+    @Override
+    public long getItemId(int position) {
+        for (Fragment fragment : mFragments) {
+            if (!mItemIds.containsKey(fragment)) mItemIds.put(fragment, (long) mItemIds.size());
+        }
+        return mItemIds.get(mFragments.get(position));
+    }
+
+    /**
+     * A fragment no longer in the list is dropped; the others move to their new index.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = mFragments.indexOf(object);
+        return index == -1 ? POSITION_NONE : index;
     }
 
     /**
