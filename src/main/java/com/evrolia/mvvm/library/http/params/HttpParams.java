@@ -41,8 +41,9 @@ public class HttpParams {
      */
     public static RequestBody createFileBody(File file) {
         // The media type is guessed from the file name's extension only. The file contents are
-        // never inspected.
-        return RequestBody.create(file, MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())));
+        // never inspected; an unknown extension gives a body without a media type.
+        String contentType = URLConnection.guessContentTypeFromName(file.getName());
+        return RequestBody.create(file, contentType == null ? null : MediaType.parse(contentType));
     }
 
     /**

@@ -44,8 +44,10 @@ public class MultiPartParams {
     public MultiPartParams addFile(String name, File file) {
         String fileName = file.getName();
         // Unlike HttpParams.createFileBody, this uses MediaType.get, which throws instead of
-        // returning null when the guessed type cannot be parsed.
-        addFile(name, file, fileName, MediaType.get(URLConnection.guessContentTypeFromName(fileName)));
+        // returning null when the guessed type cannot be parsed. An unknown extension is sent as
+        // application/octet-stream.
+        String contentType = URLConnection.guessContentTypeFromName(fileName);
+        addFile(name, file, fileName, MediaType.get(contentType == null ? "application/octet-stream" : contentType));
         return this;
     }
 

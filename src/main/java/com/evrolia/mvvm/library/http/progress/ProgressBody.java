@@ -77,6 +77,8 @@ public class ProgressBody extends RequestBody {
         ProgressSink(Sink delegate) {
             super(delegate);
             totalSize = contentLength();
+            // Each write of the body (a retry, a logging interceptor) counts from 0 again.
+            currentSize = 0;
         }
 
         @Override
@@ -84,11 +86,11 @@ public class ProgressBody extends RequestBody {
             super.write(source, byteCount);
             currentSize += byteCount;
             long currentTime = SystemClock.elapsedRealtime();
-            // Reports are throttled to one per 100 ms. The last write is reported only if that
-            // interval has passed.
-            if (currentTime - lastRefreshTime >= REFRESH_INTERVAL) {
-                // Example: 50 of 200 bytes gives 0.25.
-                updateProgress(totalSize, currentSize, currentSize * 1.0f / totalSize);
+            // Reports are throttled to one per 100 ms, but reaching the total always reports, so
+            // completion is never skipped.
+            if (currentTime - lastRefreshTime >= REFRESH_INTERVAL || currentSize == totalSize) {
+                // Example: 50 of 200 bytes gives 0.25; an unknown total (-1) gives 0.
+                updateProgress(totalSize, currentSize, totalSize > 0 ? currentSize * 1.0f / totalSize : 0);
                 lastRefreshTime = currentTime;
             }
         }

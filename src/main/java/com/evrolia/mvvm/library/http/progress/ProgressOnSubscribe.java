@@ -10,7 +10,8 @@ import okhttp3.RequestBody;
 
 /**
  * Relays every event from the source unchanged. Progress reports reach the listener only while the
- * subscriber is still active.
+ * subscriber is still active. The source must send requestBody, a ProgressBody, for its upload to
+ * report progress.
  */
 public class ProgressOnSubscribe<T> implements ObservableOnSubscribe<T> {
     private ObservableSource<T> source;
@@ -28,7 +29,9 @@ public class ProgressOnSubscribe<T> implements ObservableOnSubscribe<T> {
         // The observer is also a ProgressListener, so progress delivery can depend on whether the
         // emitter is disposed.
         ProgressResourceObserver<T> observer = new ProgressResourceObserver<>(emitter, progressListener);
-        ProgressBody.wrap(requestBody, observer);
+        if (requestBody instanceof ProgressBody) {
+            ((ProgressBody) requestBody).setProgressListener(observer);
+        }
         source.subscribe(observer);
     }
 
