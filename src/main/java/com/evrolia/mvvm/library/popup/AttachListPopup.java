@@ -105,6 +105,12 @@ public class AttachListPopup extends BasePopup<AttachListPopup, AttachListPopupV
 						new ScrollScaleAnimator(getPopupContentView(), PopupAnimation.ScrollAlphaFromBottom)
 						: new ScrollScaleAnimator(getPopupContentView(), PopupAnimation.ScrollAlphaFromTop);
 			}
+
+			@Override
+			public void dismiss() {
+				// A before-dismiss listener that returns true cancels the dismiss entirely.
+				if (!onBeforeDismiss()) super.dismiss();
+			}
 		};
 		popupView.setOnSelectListener((position, text) -> {
 			if (onItemSelectListener != null) {

@@ -257,7 +257,13 @@ public abstract class BasePopup<
 
 	protected abstract PopupViewT createPopupView();
 
-	private void onBeforeDismiss() {
+	/**
+	 * 弹窗消失前调用，每个弹窗视图的 dismiss 都先问它
+	 *
+	 * @return true 时前置监听阻止了这次消失
+	 */
+	protected boolean onBeforeDismiss() {
+		return onBeforeDismissListener != null && onBeforeDismissListener.onBeforeDismiss(popupView);
 	}
 
 	protected void onCreated() {

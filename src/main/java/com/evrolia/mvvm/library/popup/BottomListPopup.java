@@ -53,7 +53,13 @@ public class BottomListPopup extends BasePopup<BottomListPopup, BottomListPopupV
 
 	@Override
 	public BottomListPopupView createPopupView() {
-		BottomListPopupView popupView = new BottomListPopupView(mContext);
+		BottomListPopupView popupView = new BottomListPopupView(mContext) {
+			@Override
+			public void dismiss() {
+				// A before-dismiss listener that returns true cancels the dismiss entirely.
+				if (!onBeforeDismiss()) super.dismiss();
+			}
+		};
 		// The listener is read when an item is picked, so setting it after create still works.
 		popupView.setOnSelectListener((position, text) -> {
 			if (onItemSelectListener != null) {

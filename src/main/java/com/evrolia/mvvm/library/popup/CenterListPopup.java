@@ -57,7 +57,13 @@ public class CenterListPopup extends BasePopup<CenterListPopup, CenterListPopupV
 
 	@Override
 	protected CenterListPopupView createPopupView() {
-		CenterListPopupView popupView = new CenterListPopupView(mContext);
+		CenterListPopupView popupView = new CenterListPopupView(mContext) {
+			@Override
+			public void dismiss() {
+				// A before-dismiss listener that returns true cancels the dismiss entirely.
+				if (!onBeforeDismiss()) super.dismiss();
+			}
+		};
 		popupView.setOnSelectListener((position, text) -> {
 			if (onItemSelectListener != null) {
 				onItemSelectListener.onItemSelect(position, text, getPopupView());

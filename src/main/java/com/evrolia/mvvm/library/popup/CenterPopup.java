@@ -29,6 +29,12 @@ public class CenterPopup extends BasePopup<CenterPopup, CenterPopupView> {
 			public View getPopupImplView() {
 				return super.getPopupImplView();
 			}
+
+			@Override
+			public void dismiss() {
+				// A before-dismiss listener that returns true cancels the dismiss entirely.
+				if (!onBeforeDismiss()) super.dismiss();
+			}
 		};
 		// This overrides any customAnimator given before create.
 		customAnimator(new AlphaAnimator(popupView, null));

@@ -152,6 +152,12 @@ public class ConfirmPopup extends BasePopup<ConfirmPopup, InputConfirmPopupView>
             protected void applyPrimaryColor() {
                 // do nothing
             }
+
+            @Override
+            public void dismiss() {
+                // A before-dismiss listener that returns true cancels the dismiss entirely.
+                if (!onBeforeDismiss()) super.dismiss();
+            }
         };
         customAnimator(new AlphaAnimator(popupView, null));
         // These setters read the fields when the view is built, so builder calls must come before

@@ -19,7 +19,13 @@ public class ImageViewerPopup extends BasePopup<ImageViewerPopup, ImageViewerPop
      * Built at field initialisation, so every setter below configures this one instance and
      * createPopupView hands it back as is.
      */
-    protected ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(mContext);
+    protected ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(mContext) {
+        @Override
+        public void dismiss() {
+            // A before-dismiss listener that returns true cancels the dismiss entirely.
+            if (!onBeforeDismiss()) super.dismiss();
+        }
+    };
 
     /**
      * The identity converter passes each list item straight to Glide unchanged.

@@ -22,7 +22,13 @@ public class LoadingPopup extends BasePopup<LoadingPopup, LoadingPopupView> {
 
     @Override
     protected LoadingPopupView createPopupView() {
-        LoadingPopupView popupView = new LoadingPopupView(mContext);
+        LoadingPopupView popupView = new LoadingPopupView(mContext) {
+            @Override
+            public void dismiss() {
+                // A before-dismiss listener that returns true cancels the dismiss entirely.
+                if (!onBeforeDismiss()) super.dismiss();
+            }
+        };
         customAnimator(new AlphaAnimator(popupView, null));
         // The message is read when the view is built, so set it before showing.
         popupView.setTitle(message);
