@@ -153,12 +153,12 @@ public class CustomViewPager extends ViewPager {
         int action = ev.getAction();
         if (mIsPlaying && mStopPlayOnTouch) {
             // On ACTION_DOWN the callback is only removed and mIsPlaying stays true, so that
-            // ACTION_UP restarts it.
+            // ACTION_UP or ACTION_CANCEL restarts it.
             if (action == MotionEvent.ACTION_DOWN) {
                 // pause only, so that playing resumes on release
                 removeCallbacks(mLoopTask);
-            } else if (action == MotionEvent.ACTION_UP) {
-                // The full interval restarts after release. ACTION_CANCEL is not handled here.
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                // The full interval restarts after release, or after a parent takes the gesture.
                 startPlay(mPlayDuration, mPlaySmoothScroll);
             }
         }

@@ -1,16 +1,23 @@
 package com.garriren.hplx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.RatingBar;
 
+import com.evrolia.mvvm.library.widget.CustomViewPager;
 import com.garriren.hplx.AppTestCase;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** The activities: the list from the home screen, an activity's detail, join, rate and quit. */
@@ -55,5 +62,20 @@ public class ActivitiesTest extends AppTestCase {
         assertShows("toast: 已退出活动");
         assertEquals("我要报名", text("btn_join"));
         assertNull(view("rate_layout"));
+    }
+
+    @Test
+    public void theBannerPlaysOnAfterAParentTakesTheTouch() {
+        startApp();
+        host.open("ActivityListActivity");
+        CustomViewPager banner = view("view_pager");
+        int page = banner.getCurrentItem();
+
+        long now = SystemClock.uptimeMillis();
+        banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+
+        assertNotEquals(page, banner.getCurrentItem());
     }
 }
