@@ -40,7 +40,7 @@ public class RxDialog {
                                 // concurrently.
                                 Disposable disposable = this.disposable;
                                 if (disposable != null && !disposable.isDisposed()) {
-                                    this.disposable.dispose();
+                                    disposable.dispose();
                                 }
                             }
                         })

@@ -104,9 +104,8 @@ public class Result<T> {
     public String message() {
         if (!TextUtils.isEmpty(message))
             return message;
-        // Throwable.getMessage() may itself be null, so this branch can return null despite the
-        // annotation.
-        return exception == null ? "" : exception.getMessage();
+        // Throwable.getMessage() may itself be null, which gives "" as well.
+        return exception == null || exception.getMessage() == null ? "" : exception.getMessage();
     }
 
     @Nullable
