@@ -297,6 +297,7 @@ public class WebFragment extends BaseFragment {
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                     return true;
                 }

@@ -1,9 +1,12 @@
 package com.garriren.hplx.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -89,6 +92,18 @@ public class WebPageTest extends AppTestCase {
             top.finish();
             host.settle();
         }
+    }
+
+    @Test
+    public void anIntentLinkStartsWithoutItsSelector() {
+        startApp();
+        openPage("h5/mall.html");
+        WebView webView = find(host.top().getWindow().getDecorView());
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView,
+                "intent:#Intent;action=android.intent.action.VIEW;SEL;category=android.intent.category.APP_BROWSER;end");
+        Intent started = shadowOf(host.top().getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertNull(started.getSelector());
     }
 
     @Test
