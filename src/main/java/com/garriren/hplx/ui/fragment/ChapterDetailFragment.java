@@ -67,7 +67,7 @@ public class ChapterDetailFragment extends BaseFragment {
                     showErrorView();
                     ApiHelper.toastError(throwable, "加载错误");
                 }).to(autoDispose())
-                .subscribe();
+                .subscribe(chapterDetail -> {}, throwable -> {});
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.garriren.hplx.ui.fragment;
 
-import android.util.SparseArray;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.garriren.hplx.base.BaseListFragment;
@@ -18,7 +16,9 @@ import com.evrolia.mvvm.library.rx.bean.RxData;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid of training topics. Tapping one opens a popup of its chapters, loading them on the first
@@ -27,10 +27,10 @@ import java.util.List;
 public class ChapterListFragment extends BaseListFragment<TrainQuestion, ChapterListAdapter> {
 
   /**
-   * Caches chapters by adapter position, not by topic id. If the list data changes, a cached entry
-   * can belong to a different topic.
+   * Caches chapters by topic id, so a refreshed or reordered list still finds each topic's own
+   * chapters.
    */
-  private SparseArray<List<Chapter>> mChapters = new SparseArray<>();
+  private Map<String, List<Chapter>> mChapters = new HashMap<>();
 
   @Override
   protected ChapterListAdapter createAdapter() {
@@ -46,18 +46,18 @@ public class ChapterListFragment extends BaseListFragment<TrainQuestion, Chapter
         (adapter, view, position) -> {
           TrainQuestion item = mAdapter.getItem(position);
 
-          List<Chapter> chapters = mChapters.get(position);
+          List<Chapter> chapters = mChapters.get(item.getId());
           if (chapters != null) {
             showChapterPopup(chapters);
           } else {
             // Nothing is cached after a failed request, so the next tap asks again.
-            requestChapterList(position, item);
+            requestChapterList(item);
           }
         });
     mAdapter.notifyDataSetChanged();
   }
 
-  private void requestChapterList(int position, TrainQuestion item) {
+  private void requestChapterList(TrainQuestion item) {
     ApiManager.getChapterList(item.getId())
         .compose(RxDialog.showProgress(mContext, "读取章节中..", true))
         .map(RxData::get)
@@ -65,7 +65,7 @@ public class ChapterListFragment extends BaseListFragment<TrainQuestion, Chapter
             chapters -> {
               // Stored before the popup is shown, so a later tap on the same item reuses it
               // without a request.
-              mChapters.put(position, chapters);
+              mChapters.put(item.getId(), chapters);
               showChapterPopup(chapters);
             })
         .doOnError(e -> ApiHelper.toastError(e, "无法获取章节列表"))

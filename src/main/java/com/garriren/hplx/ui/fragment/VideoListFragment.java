@@ -1,5 +1,8 @@
 package com.garriren.hplx.ui.fragment;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.garriren.hplx.base.BaseListFragment;
@@ -19,13 +22,20 @@ import java.util.List;
 public class VideoListFragment extends BaseListFragment<TrainVideo, VideoListAdapter> {
     public static VideoListFragment newInstance(String id) {
         VideoListFragment videoListFragment = new VideoListFragment();
-        // The id is set directly on the instance, so it is lost if the system recreates the
-        // fragment and fetchData then sends a null id.
-        videoListFragment.id = id;
+        // The id goes into the arguments, which the system keeps when it recreates the fragment.
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        videoListFragment.setArguments(bundle);
         return videoListFragment;
     }
 
     private String id;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = requireArguments().getString("id");
+    }
 
     @Override
     protected void initRecyclerView() {

@@ -122,6 +122,18 @@ public class LearningTest extends AppTestCase {
     }
 
     @Test
+    public void aChapterThatFailsToLoadShowsTheError() {
+        openTraining();
+        host.clickText("第一关 党章学习");
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.clickText("1");
+        assertTrue(host.top() instanceof ChapterDetailActivity);
+        assertShows("toast: 加载错误");
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
     public void videoDetailPlaysResumesReportsAndKeepsTheFavourite() {
         openTraining();
         host.clickText("培训视频");
