@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.garriren.hplx.R;
 import com.garriren.hplx.bean.AppSwitch;
 import com.garriren.hplx.bean.UserInfo;
+import com.garriren.hplx.data.AppSwitchManager;
 import com.garriren.hplx.data.UserManager;
 import com.garriren.hplx.http.ApiHelper;
 import com.garriren.hplx.http.service.ApiManager;
@@ -216,7 +217,7 @@ public class DrawerViewHolder {
                 .doOnNext(data -> LivePushActivity.start(data))
                 .doOnError(ApiHelper::toastError)
                 .to(mainActivity.autoDispose())
-                .subscribe();
+                .subscribe(data -> {}, throwable -> {});
     }
 
     @OnClick(R.id.tv_setting)
@@ -238,7 +239,7 @@ public class DrawerViewHolder {
         this.userInfo = userInfo;
         tvName.setVisibility(View.VISIBLE);
         tvRemark.setVisibility(View.VISIBLE);
-        stvStar.setVisibility(View.VISIBLE);
+        stvStar.setVisibility(AppSwitchManager.isShowStar() ? View.VISIBLE : View.GONE);
         stvRankList.setVisibility(View.VISIBLE);
         imageBg.setVisibility(View.VISIBLE);
         shopBg.setVisibility(View.VISIBLE);

@@ -2,13 +2,13 @@ package com.garriren.hplx.ui.viewholder;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.allen.library.shape.ShapeFrameLayout;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.blankj.utilcode.util.ThreadUtils;
 import com.garriren.hplx.R;
 import com.garriren.hplx.bean.ActivityNotification;
 import com.garriren.hplx.ui.activity.ActivityDetailActivity;
@@ -34,7 +34,7 @@ public class MarqueeViewHolder {
      * Kept as one instance so showNextDelay can cancel and repost the same task.
      */
     private Runnable showNextTask = this::showNext;
-    private Handler handler = ThreadUtils.getMainHandler();
+    private Handler handler = new Handler(Looper.getMainLooper());
 
 
     public MarqueeViewHolder(ShapeFrameLayout marqueeLayout, MarqueeView marqueeText1, MarqueeView marqueeText2) {
@@ -113,8 +113,8 @@ public class MarqueeViewHolder {
     }
 
     private void showNextDelay(long delayMillis) {
-        // Clears every pending callback on this handler, including delayed startScroll posts, so
-        // only one advance is ever queued.
+        // Clears every pending callback on this holder's own handler, including delayed
+        // startScroll posts, so only one advance is ever queued.
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(showNextTask, delayMillis);
     }
@@ -128,8 +128,9 @@ public class MarqueeViewHolder {
         if (++marqueePosition == marqueeTextList.size()) {
             marqueePosition = 0;
         }
-        // Odd positions are shown in the second view, even ones in the first
-        if (marqueePosition % 2 == 1) {
+        // The new title goes into the view that is hidden now, so the two views always alternate
+        final boolean toText2 = marqueeText2.getVisibility() != View.VISIBLE;
+        if (toText2) {
             marqueeText2.setText(marqueeTextList.get(marqueePosition).getTitle());
             marqueeText2.setVisibility(View.VISIBLE);
 
@@ -156,7 +157,7 @@ public class MarqueeViewHolder {
                 marqueeText2.setEnabled(true);
                 // Hides the outgoing view, then either scrolls the new title after 2000 ms or
                 // holds it for 5000 ms before advancing.
-                if (marqueePosition % 2 == 1) {
+                if (toText2) {
                     marqueeText1.setVisibility(View.GONE);
                     if (marqueeText2.needMarquee()) {
                         handler.postDelayed(() -> marqueeText2.startScroll(), 2000);
@@ -181,14 +182,18 @@ public class MarqueeViewHolder {
     }
 
     public void stop() {
-        // Cancels pending advances and scrolls as well as any running slide; the animation
-        // listener can still fire when a cancel triggers onAnimationEnd.
+        // Cancels pending advances and scrolls as well as any running slide; the step's listener is
+        // dropped first, so the onAnimationEnd that a cancel fires queues no new advance.
         handler.removeCallbacksAndMessages(null);
         if (inAnim != null) {
+            inAnim.setAnimationListener(null);
             inAnim.cancel();
         }
         if (outAnim != null) {
             outAnim.cancel();
         }
+        // The taps that a cancelled slide blocked are allowed again.
+        marqueeText1.setEnabled(true);
+        marqueeText2.setEnabled(true);
     }
 }

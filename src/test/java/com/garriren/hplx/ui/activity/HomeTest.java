@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
 import com.garriren.hplx.http.service.ApiManager;
@@ -144,6 +145,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void theMarqueeLeavesOtherTasksOnTheMainHandler() {
+        startAppLoggedIn("13800000001", "123456");
+        boolean[] ran = {false};
+        ThreadUtils.getMainHandler().postDelayed(() -> ran[0] = true, 10_000);
+        resume();
+        host.waitFor(10_000);
+        assertTrue(ran[0]);
+    }
+
+    @Test
     public void theBirthdayPopupOnThePartyAnniversaryOnceADay() {
         SPStaticUtils.remove("show_birthday_popup_time");
         startAppLoggedIn("13800000001", "123456");
@@ -187,5 +198,18 @@ public class HomeTest extends AppTestCase {
         opens("tv_shop", WebActivity.class);
         opens("stv_chain_world", WebActivity.class);
         opens("tv_achievement", WebActivity.class);
+    }
+
+    @Test
+    public void theDrawerKeepsTheStarSwitchAndReportsAFailedLive() {
+        server.setSwitch("earth_switch", "0");
+        startAppLoggedIn("13800000001", "123456");
+        List<Throwable> errors = unhandledErrors();
+        host.click("iv_avatar");
+        assertNull("the star switch is off", view("stv_star"));
+        server.stop();
+        host.click("tv_start_live");
+        assertShows("toast: 服务异常");
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 }
