@@ -68,7 +68,7 @@ public class CaptchaPopup extends CenterPopup {
         ApiManager.getCaptcha().doOnNext(captcha -> {
             mHash = captcha.getHash();
             ImageLoader.load(ivCaptcha, UrlUtils.resolveUrl(captcha.getUrl()));
-        }).to(AutoDisposeUtils.autoDispose(popupView)).subscribe();
+        }).to(AutoDisposeUtils.autoDispose(popupView)).subscribe(captcha -> {}, ApiHelper::toastError);
     }
 
     private void sendSmsCode() {
@@ -95,7 +95,7 @@ public class CaptchaPopup extends CenterPopup {
             etCode.setText("");
             ApiHelper.toastError(e,"发送验证码失败");
             KeyboardUtils.showSoftInput(etCode);
-        }).to(AutoDisposeUtils.autoDispose(popupView)).subscribe();
+        }).to(AutoDisposeUtils.autoDispose(popupView)).subscribe(data -> {}, e -> {});
     }
 
     public void setOnSmsSentListener(OnSmsSentListener onSmsSentListener) {

@@ -117,6 +117,7 @@ public class SearchPartyNamePopup extends AttachListPopup implements TextWatcher
         // popup instead of sending a search.
         String trim = mAttachEditText.getText().toString().trim();
         if (trim.length() == 0) {
+            cancelLastSearchTask();
             dismissSearchPopup();
         } else {
             searchKey();

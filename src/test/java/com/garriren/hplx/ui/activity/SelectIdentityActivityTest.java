@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Checkable;
+import android.widget.EditText;
 
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.bean.UserInfo;
@@ -107,6 +108,19 @@ public class SelectIdentityActivityTest extends AppTestCase {
 
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(UserManager.get().getUserInfo().isNonePartyMember());
+    }
+
+    @Test
+    public void clearingThePartyNameDropsItsPendingSearch() {
+        chooseIdentity("party_member_layout");
+        host.type("et_name", "李明");
+        host.type("et_id_card_number", "110101199001011234");
+        host.click("btn_confirm");
+        EditText partyName = view("et_party_name");
+        partyName.setText("第二");
+        partyName.setText("");
+        host.settle();
+        assertFalse(host.describe().contains("第二党支部"));
     }
 
     /** Logs in the plain user, declines the identity popup and picks the branch on the home button's screen. */

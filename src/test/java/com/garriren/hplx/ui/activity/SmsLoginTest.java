@@ -73,6 +73,20 @@ public class SmsLoginTest extends AccountTestCase {
     }
 
     @Test
+    public void captchaAndCodeFailuresAreReportedInThePopup() {
+        enterPhone("13800000002");
+        List<Throwable> errors = unhandledErrors();
+        host.click("btn_next");
+        host.type("et_code", "abcd");
+        host.click("btn_confirm");
+        assertShows("toast: 图形验证码错误");
+        server.stop();
+        host.click("iv_captcha");
+        assertShows("toast: 服务异常");
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    @Test
     public void aNewUserChoosesAnIdentityAndSetsAPassword() throws Exception {
         enterPhone("13900000009");
         String code = requestSms("btn_next", "13900000009");
