@@ -252,16 +252,16 @@ public class ArticleAdapter extends BaseQuickAdapter<NewsContent, BaseViewHolder
                 layoutParams.bottomMargin = mDefaultLineSpace;
             }
             String tag = item.getTag();
-            // Headings get larger as the level number rises: h1 is 17pt, h2 is 19pt and h3 is
-            // 21pt.
+            // Headings get smaller as the level number rises: h1 is 21pt, h2 is 19pt and h3 is
+            // 17pt.
             if (StringUtils.equalsIgnoreCase(tag, "h1")) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 17);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 21);
                 textView.setText(item.getData());
             } else if (StringUtils.equalsIgnoreCase(tag, "h2")) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 19);
                 textView.setText(item.getData());
             } else if (StringUtils.equalsIgnoreCase(tag, "h3")) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 21);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 17);
                 textView.setText(item.getData());
             } else if (StringUtils.equalsIgnoreCase(tag, "strong")) {
                 // Bold text is set through SpanUtils, so create applies the spanned text to this

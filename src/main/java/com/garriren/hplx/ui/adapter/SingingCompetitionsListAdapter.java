@@ -61,14 +61,15 @@ public class SingingCompetitionsListAdapter extends BaseRecyclerAdapter<SingingC
         // Numbering is one-based and zero-padded, so index 0 shows "01." and index 11 shows "12.".
         holder.setText(R.id.tv_name, String.format(Locale.getDefault(), "%02d. %s", (position + 1), item.getName()));
         Button button = holder.getView(R.id.btn_vote);
-        // Text colour is set only in the voted branch, so a recycled button going back to unvoted
-        // keeps the voted colour.
+        // Both branches set the text colour, so a recycled button going back to unvoted shows the
+        // layout's white again.
         if (isVoted) {
             button.setBackground(drawable);
             button.setTextColor(ColorUtils.getColor(R.color.color_FA6830));
             button.setText(item.getPoint() + "票");
         } else {
             button.setBackgroundResource(R.drawable.ic_commit_button_enable);
+            button.setTextColor(ColorUtils.getColor(R.color.white));
             button.setText("为TA投票");
         }
         ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());

@@ -81,6 +81,8 @@ public class TrainBannerAdapter extends BasePagerAdapter<AdData> {
             } else if (StringUtils.equals(openType, "live")) {
                 // 直播
                 banner.setOnClickListener(v -> LiveDetailActivity.start(item.getId()));
+            } else {
+                banner.setOnClickListener(null);
             }
         }
         return root;

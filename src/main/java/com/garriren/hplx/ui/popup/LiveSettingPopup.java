@@ -176,7 +176,7 @@ public class LiveSettingPopup extends AttachPopup {
         popupPosition(position);
         show();
         view.setEnabled(false);
-        view.animate().rotation(-90f).start();
+        view.animate().setListener(null).rotation(-90f).start();
     }
 
     public interface OnParamsChangedListener {
