@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -75,7 +76,8 @@ public class HttpsUtils {
     }
 
     /**
-     * An explicit trustManager wins over the certificates. Algorithm or key errors become
+     * An explicit trustManager wins over the certificates; with neither, the platform's trusted
+     * CAs are used. Algorithm or key errors, and certificates that fail to parse, become
      * AssertionError, not a checked exception.
      */
     private static SSLParams getSslSocketFactoryBase(X509TrustManager trustManager, InputStream bksFile, String password, InputStream... certificates) {
@@ -87,7 +89,10 @@ public class HttpsUtils {
                 if (trustManagers != null) {
                     trustManager = chooseTrustManager(trustManagers);
                 } else {
-                    trustManager = UnSafeTrustManager;
+                    // No pinned certificates: the platform's trusted CAs check the server.
+                    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    trustManagerFactory.init((KeyStore) null);
+                    trustManager = chooseTrustManager(trustManagerFactory.getTrustManagers());
                 }
             }
 
@@ -98,6 +103,8 @@ public class HttpsUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         } catch (KeyManagementException e) {
+            throw new AssertionError(e);
+        } catch (KeyStoreException e) {
             throw new AssertionError(e);
         }
         return sslParams;
@@ -125,7 +132,7 @@ public class HttpsUtils {
     }
 
     /**
-     * Returns null for no certificates or for any parse failure.
+     * Returns null for no certificates; a parse failure throws AssertionError.
      */
     private static TrustManager[] prepareTrustManager(InputStream... certificates) {
         try {
@@ -152,9 +159,8 @@ public class HttpsUtils {
             trustManagerFactory.init(trustStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new AssertionError(e);
         }
-        return null;
     }
 
     /**
