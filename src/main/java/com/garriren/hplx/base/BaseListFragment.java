@@ -49,6 +49,10 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
      * are not stored here.
      */
     protected Disposable currentRequest;
+    /**
+     * The latest next-page subscription, which a refresh cancels.
+     */
+    protected Disposable nextPageRequest;
     protected boolean autoLoadData = true;
     protected boolean enableLoadMore = true;
     protected boolean enableRefresh = true;
@@ -58,8 +62,8 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
      */
     private List<T> instantData;
     /**
-     * True from view creation until the first refresh result arrives. It decides whether the
-     * full-screen loading and error views are used.
+     * True from view creation until the first refresh result arrives or a saved list is shown. It
+     * decides whether the full-screen loading and error views are used.
      */
     private boolean isFirstLoad = false;
 
@@ -80,6 +84,7 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
         if (saveInstantData && ObjectUtils.isNotEmpty(instantData)) {
             mAdapter.setNewInstance(instantData);
             instantData = null;
+            isFirstLoad = false;
         } else if (isAutoLoadData()) {
             refresh();
         }
@@ -171,6 +176,12 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
         if (currentRequest != null) {
             currentRequest.dispose();
         }
+        // Cancels an in-flight next-page load too, so it cannot move the page or append a stale
+        // page to the new list; its footer shows the failed state, which a tap retries.
+        if (nextPageRequest != null && !nextPageRequest.isDisposed()) {
+            nextPageRequest.dispose();
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
 
         mPage = 1;
 
@@ -196,15 +207,15 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
                     refreshLayout.finishRefresh();
                 })
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(data -> {}, e -> {});
     }
 
     public void loadNextPage() {
         // Incremented before fetchData runs, so fetchData sees the new page. For example, from
         // page 1 it requests page 2, and a failure moves back to 1 in onLoadMoreFailed. A refresh
-        // does not cancel this request.
+        // cancels this request.
         mPage += 1;
-        fetchData()
+        nextPageRequest = fetchData()
                 .compose(RxUtils.ioMainThread())
                 .doOnNext(data -> {
                     onReceiveNextPage(data);
@@ -213,7 +224,7 @@ public abstract class BaseListFragment<T, A extends BaseRecyclerAdapter<T, BaseV
                     onLoadMoreFailed();
                 })
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(data -> {}, e -> {});
     }
 
     protected void onLoadMoreFailed() {

@@ -14,6 +14,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /**
  * fragment_base_list, from the AARs' views, through a BaseListFragment subclass: the refresh
  * layout and its list are found by R id and the first page fills the list; the decompiled
@@ -35,5 +37,22 @@ public class BaseListFragmentTest extends AppTestCase {
         assertEquals("layoutManager", host.top().getResources().getResourceEntryName(androidx.recyclerview.R.attr.layoutManager));
         assertEquals(TalentNotificationFragment.class,
                 ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+
+    /** Offline, a pull to refresh while the next page still loads: both fail, handled, and page 1 stays. */
+    @Test
+    public void aRefreshDuringANextPageLoadKeepsThePageAndHandlesTheFailures() {
+        startApp();
+        host.open("TalentNotificationActivity");
+        BaseListFragment<?, ?> list = (BaseListFragment<?, ?>)
+                ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments().get(0);
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+
+        list.loadNextPage();
+        list.refresh();
+        host.settle();
+        assertEquals(1, list.mPage);
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 }
