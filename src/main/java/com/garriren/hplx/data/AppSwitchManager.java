@@ -52,13 +52,13 @@ public class AppSwitchManager implements NetworkUtils.OnNetworkStatusChangedList
 
     /**
      * Publishes the fresh value before the io hop, so subscribers see it without waiting for the
-     * disk write. Errors have no handler.
+     * disk write. A failed request keeps the current value.
      */
     public static void syncAppSwitch() {
         ApiManager.getAppSwitch().doOnNext(sAppSwitchSubject::onNext)
                 .observeOn(Schedulers.io())
                 .doOnNext(appSwitch -> CacheDiskStaticUtils.put(AppSwitchManager.class.getName(), GsonUtils.toJson(appSwitch)))
-                .subscribe();
+                .subscribe(appSwitch -> {}, throwable -> {});
     }
 
     public static AppSwitch getAppSwitch() {

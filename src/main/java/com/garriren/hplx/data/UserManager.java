@@ -233,7 +233,8 @@ public class UserManager implements NetworkUtils.OnNetworkStatusChangedListener 
     }
 
     public void syncUserInfoFromRemote() {
-        ApiManager.getUserInfo().doOnNext(this::setUserInfo).subscribeOn(Schedulers.io()).subscribe();
+        // A failed request changes nothing here; ApiHelper has already logged out an expired session.
+        ApiManager.getUserInfo().doOnNext(this::setUserInfo).subscribeOn(Schedulers.io()).subscribe(userInfo -> {}, throwable -> {});
     }
 
     /**

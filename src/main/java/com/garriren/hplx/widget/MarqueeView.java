@@ -21,6 +21,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.garriren.hplx.R;
 
 import java.lang.annotation.Retention;
@@ -117,7 +118,8 @@ public class MarqueeView extends View {
         mIsRepeat = typedArray.getBoolean(R.styleable.MarqueeView_mvIsRepeat, false);
         mStartPoint = typedArray.getInt(R.styleable.MarqueeView_mvStartPoint, START_POINT_START);
         mDirection = typedArray.getInt(R.styleable.MarqueeView_mvDirection, DIRECTION_LEFT);
-        mMarqueeText = typedArray.getString(R.styleable.MarqueeView_mvText);
+        // Without the attribute the text is empty, not null, which Paint could not measure or draw.
+        mMarqueeText = StringUtils.null2Length0(typedArray.getString(R.styleable.MarqueeView_mvText));
         mAutoStart = typedArray.getBoolean(R.styleable.MarqueeView_mvAutoRun, true);
         // Speed is the pixels moved per step; for example, on a 1440-wide screen the default 2
         // becomes about 2.67.
@@ -133,8 +135,8 @@ public class MarqueeView extends View {
         mTextPaint.setFakeBoldText(true);
         mTextPaint.setTextSize(mTextSize);
         mTextPaint.setColor(mTextColor);
-        // Text width is measured here and again only in setText; measuring, the scroll decision
-        // and the step bounds all read this cached value.
+        // Text width is measured here and again in setText and setTextSize; measuring, the scroll
+        // decision and the step bounds all read this cached value.
         mTextWidth = this.mTextPaint.measureText(mMarqueeText);
 
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
@@ -175,9 +177,9 @@ public class MarqueeView extends View {
      * 设置滚动文本
      */
     public void setText(String text) {
-        // TextUtils.equals treats two nulls as equal, so setting the same text again does nothing.
+        // Setting the same text again does nothing. Null is kept as empty text, as in init.
         if (!TextUtils.equals(mMarqueeText, text)) {
-            mMarqueeText = text;
+            mMarqueeText = StringUtils.null2Length0(text);
             mTextWidth = this.mTextPaint.measureText(mMarqueeText);
             // Layout is requested because the width measured under wrap_content depends on the
             // text width.
@@ -192,6 +194,7 @@ public class MarqueeView extends View {
     public void setTextColor(int textColor) {
         if (mTextColor != textColor) {
             mTextColor = textColor;
+            mTextPaint.setColor(mTextColor);
             postToUpdate();
         }
     }
@@ -202,6 +205,10 @@ public class MarqueeView extends View {
     public void setTextSize(float textSize) {
         if (mTextSize != textSize) {
             mTextSize = textSize;
+            // The width and baseline follow the size, as in init.
+            mTextPaint.setTextSize(mTextSize);
+            mTextWidth = mTextPaint.measureText(mMarqueeText);
+            mBaseLineY = mTextPaint.getFontMetrics().leading - mTextPaint.getFontMetrics().top;
             requestLayout();
             postToUpdate();
         }
@@ -319,7 +326,9 @@ public class MarqueeView extends View {
         }
 
         // The step task is posted only when scrolling is both needed and running; otherwise the
-        // single invalidate just redraws the fixed position.
+        // single invalidate just redraws the fixed position. Any queued step is removed first, so
+        // a single step chain runs whichever setter posted this update.
+        removeCallbacks(mMarqueeTask);
         if (needMarquee && mMarqueeRunning) {
             post(mMarqueeTask);
         }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +21,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.R;
 import com.garriren.hplx.http.service.ApiManager;
+import com.garriren.hplx.widget.MarqueeView;
 
 import org.junit.Test;
 
@@ -141,6 +144,27 @@ public class HomeTest extends AppTestCase {
         host.open("AboutUsActivity");
         host.top().finish();
         host.settle();
+    }
+
+    /** Offline, back on the home screen: its user and switch refreshes fail, and are handled. */
+    @Test
+    public void offlineTheRefreshesOnResumeFailHandled() {
+        startApp();
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        resume();
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
+    /** A notice view with no text, made from code, and a notice without a title draw nothing and stand. */
+    @Test
+    public void aNoticeWithoutTextStands() {
+        startApp();
+        MarqueeView notice = host.top().findViewById(R.id.marquee_text1);
+        notice.setText(null);
+        new MarqueeView(host.top()).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
     }
 
     @Test
