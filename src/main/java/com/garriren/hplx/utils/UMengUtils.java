@@ -116,7 +116,7 @@ public class UMengUtils {
 
                                 ApiManager.shareCallback(type, id)
                                         .compose(RxUtils.retry(3, 1, TimeUnit.SECONDS))
-                                        .subscribe();
+                                        .subscribe(result -> {}, e -> {});
                             }
 
                             @Override
@@ -124,11 +124,13 @@ public class UMengUtils {
                                 umShareAPI.release();
                                 ToastUtils.showShort("\u5206\u4eab\u5931\u8d25");
                                 emitter.onNext(Result.fail(throwable));
+                                emitter.onComplete();
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media) {
                                 umShareAPI.release();
+                                emitter.onComplete();
                             }
 
                             @Override
@@ -180,6 +182,8 @@ public class UMengUtils {
                     public void onCancel(SHARE_MEDIA share_media, int i) {
 
                         umShareAPI.release();
+
+                        emitter.onComplete();
                     }
                 });
             });

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.garriren.hplx.R;
 import com.garriren.hplx.utils.ImageLoader;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 public class VideoPlayer extends StandardGSYVideoPlayer {
 
@@ -70,6 +71,17 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
                 }
             });
         }
+    }
+
+    /**
+     * The fullscreen copy is a new player: it takes the listeners too, so it reports as this one
+     * does.
+     */
+    @Override
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        super.cloneParams(from, to);
+        ((VideoPlayer) to).onInfoListener = ((VideoPlayer) from).onInfoListener;
+        ((VideoPlayer) to).onCompletionListener = ((VideoPlayer) from).onCompletionListener;
     }
 
     @Override

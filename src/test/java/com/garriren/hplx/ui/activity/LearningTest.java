@@ -167,6 +167,28 @@ public class LearningTest extends AppTestCase {
         assertFalse(shows("中国共产党的创建"));
     }
 
+    /** The end of a video played in fullscreen is reported; offline, a share's callback fails handled. */
+    @Test
+    public void videoEndInFullscreenIsReportedAndAnOfflineShareIsHandled() {
+        openTraining();
+        host.clickText("培训视频");
+        host.clickText("中国共产党的创建");
+        host.click("start");
+        VideoPlayer player = view("video_player");
+        host.click("fullscreen");
+        VideoPlayer full = (VideoPlayer) player.startWindowFullscreen(host.top(), true, true);
+        assertTrue(full != player && full.isIfCurrentIsFullscreen());
+        full.onAutoCompletion();
+        host.settle();
+        assertEquals(1, server.records("statistics").size());
+
+        host.back();
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.click("share_layout");
+        assertTrue(errors.toString(), errors.isEmpty());
+    }
+
     @Test
     public void historyListsWhatWasLearnedAndTrainedAndOpensIt() {
         openTraining();
