@@ -29,10 +29,13 @@ public class ApiHelper {
             errorMessage = "服务异常";
         }
         // Session expiry is detected by code 401 or by the message text. The popup is shown before
-        // logout because showLoginPopup checks isLogin().
+        // logout because showLoginPopup checks isLogin(); both run under showLoginPopup's lock, so
+        // a concurrent 401 sees the logout.
         if (response.getCode() == 401 || errorMessage.contains("未登录")) {
-            showLoginPopup();
-            UserManager.get().onLogout();
+            synchronized (ApiHelper.class) {
+                showLoginPopup();
+                UserManager.get().onLogout();
+            }
             throw new ApiException(errorMessage);
         }
         throw new ApiException(errorMessage);
