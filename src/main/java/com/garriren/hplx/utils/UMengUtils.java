@@ -190,30 +190,30 @@ public class UMengUtils {
         }
     }
 
-    public static Observable<Result<?>> shareActivity(String id, String category, String desc, String url, String img) {
+    public static Observable<Result<?>> shareActivity(String id, String category, String desc, String img, String url) {
 
-        return quickShare(id, "activity", category, desc, url, img);
+        return quickShare(id, "activity", category, desc, img, url);
     }
 
-    public static Observable<Result<?>> shareVideo(String id, String category, String desc, String url, String img) {
+    public static Observable<Result<?>> shareVideo(String id, String category, String desc, String img, String url) {
 
-        return quickShare(id, "train_video", category, desc, url, img);
+        return quickShare(id, "train_video", category, desc, img, url);
     }
 
-    public static Observable<Result<?>> shareLive(String id, String category, String desc, String url, String img) {
+    public static Observable<Result<?>> shareLive(String id, String category, String desc, String img, String url) {
 
-        return quickShare(id, "train_live", category, desc, url, img);
+        return quickShare(id, "train_live", category, desc, img, url);
     }
 
 
-    public static Observable<Result<?>> shareNews(String id, String category, String desc, String url, String img) {
+    public static Observable<Result<?>> shareNews(String id, String category, String desc, String img, String url) {
 
-        return quickShare(id, "blackboard", category, desc, url, img);
+        return quickShare(id, "blackboard", category, desc, img, url);
     }
 
-    public static Observable<Result<?>> quickShare(final String id, final String type, final String title, final String desc, final String url, final String img) {
+    public static Observable<Result<?>> quickShare(final String id, final String type, final String title, final String desc, final String img, final String url) {
 
-        return UMengUtils.Holder.quickShare(id, type, title, desc, url, img);
+        return UMengUtils.Holder.quickShare(id, type, title, desc, img, url);
     }
 
     public static Observable<Map<String, String>> thirdPartyLogin(SHARE_MEDIA media) {

@@ -70,7 +70,7 @@ public class ChapterListFragment extends BaseListFragment<TrainQuestion, Chapter
             })
         .doOnError(e -> ApiHelper.toastError(e, "无法获取章节列表"))
         .to(autoDispose())
-        .subscribe();
+        .subscribe(chapters -> {}, e -> {});
   }
 
   private void showChapterPopup(List<Chapter> chapters) {

@@ -126,12 +126,12 @@ public class SearchPartyNamePopup extends AttachListPopup implements TextWatcher
 
     private void searchKey() {
         cancelLastSearchTask();
-        // Sends the untrimmed text. The request is disposed with the EditText's lifecycle, and
-        // errors are not handled here.
+        // Sends the untrimmed text. The request is disposed with the EditText's lifecycle; a
+        // failed search shows no suggestions.
         mLastSearchTask = ApiManager.searchParty(mAttachEditText.getText().toString())
                 .doOnNext(data -> showSearchPopup(data))
                 .to(AutoDisposeUtils.autoDispose(mAttachEditText))
-                .subscribe();
+                .subscribe(data -> {}, throwable -> {});
     }
 
     @Override
