@@ -22,9 +22,10 @@ public class LiveStreamController implements lsMessageHandler {
 
     private static final String TAG = "LiveStreamController";
 
-    private boolean mIsSteaming = false;
+    // Written on the IO pool and by the SDK's callbacks, read on the caller's thread.
+    private volatile boolean mIsSteaming = false;
 
-    private boolean mIsStreamInit = false;
+    private volatile boolean mIsStreamInit = false;
 
     private long mLastVideoProcessErrorAlertTime = 0;
     private long mLastAudioProcessErrorAlertTime = 0;
@@ -218,16 +219,17 @@ public class LiveStreamController implements lsMessageHandler {
 
     public Observable<Boolean> stop() {
         try {
-            // Only an initialized stream gets stopAV. Its result arrives asynchronously, so that
+            // Only an initialized stream is stopped, here on the calling thread before the capture
+            // is uninitialized; its result reaches the stop subject through handleMessage, so that
             // branch returns the stop subject rather than an immediate true.
             if (mIsStreamInit) {
-                stopAV();
+                mStopListenerSubject = BehaviorSubject.create();
+                mLSMediaCapture.stopLiveStreaming();
                 mLSMediaCapture.stopVideoPreview();
                 mLSMediaCapture.destroyVideoPreview();
 
                 mLSMediaCapture.uninitLsMediaCapture(false);
-                // The capture is nulled here but not in the else branch. The stopAV task already
-                // queued still uses mLSMediaCapture and may run after this.
+                // The capture is nulled here but not in the else branch.
                 mLSMediaCapture = null;
                 mIsStreamInit = false;
                 mIsSteaming = false;
