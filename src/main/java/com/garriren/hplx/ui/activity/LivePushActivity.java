@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.garriren.hplx.R;
 import com.garriren.hplx.base.BaseActivity;
 import com.garriren.hplx.bean.LivePushData;
+import com.garriren.hplx.http.ApiHelper;
 import com.garriren.hplx.http.service.ApiManager;
 import com.garriren.hplx.ui.controller.LiveStreamController;
 import com.garriren.hplx.ui.popup.LiveSettingPopup;
@@ -181,10 +182,10 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
     private void destroyLive() {
         // The server is told to stop before the local stop finishes, so the request fires even if
         // the local stop times out.
-        ApiManager.stopLive(pushData.getCid()).to(autoDispose()).subscribe();
+        ApiManager.stopLive(pushData.getCid()).to(autoDispose()).subscribe(data -> {}, ApiHelper::toastError);
         // If the local stop hangs, the 3 s timeout still ends the stream. first(true) turns an
         // empty result into success, and doFinally closes the screen whether it succeeds, fails or
-        // times out.
+        // times out, so the error needs no more handling.
         liveStreamController.stop()
                 .subscribeOn(Schedulers.io())
                 .timeout(3, TimeUnit.SECONDS)
@@ -193,7 +194,7 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
                 .first(true)
                 .doFinally(this::finish)
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(result -> {}, throwable -> {});
     }
 
     private LiveSettingPopup mLiveSettingPopup;
@@ -365,7 +366,7 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
                         isStreaming = false;
                         ivPlayStop.setImageResource(R.drawable.ic_play);
                         updateLiveSetting();
-                        ApiManager.stopLive(pushData.getCid()).to(autoDispose()).subscribe();
+                        ApiManager.stopLive(pushData.getCid()).to(autoDispose()).subscribe(data -> {}, ApiHelper::toastError);
                         ToastUtils.showShort("直播已暂停");
                     } else {
                         updateLiveSetting();
@@ -378,7 +379,7 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
                     ToastUtils.showShort("暂停失败");
                 })
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(result -> {}, throwable -> {});
     }
 
     private void startStream() {
@@ -400,7 +401,7 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
                         ToastUtils.showShort("直播已开启");
                         updateLiveSetting();
                         // The server is notified only after the push succeeds locally.
-                        ApiManager.startLive(pushData.getCid()).to(autoDispose()).subscribe();
+                        ApiManager.startLive(pushData.getCid()).to(autoDispose()).subscribe(data -> {}, ApiHelper::toastError);
                     } else {
                         updateLiveSetting();
                         ToastUtils.showShort("直播开启失败");
@@ -413,7 +414,7 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
                     ToastUtils.showShort("直播开启失败");
                 })
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(result -> {}, throwable -> {});
     }
 
     @SuppressLint("NonConstantResourceId")

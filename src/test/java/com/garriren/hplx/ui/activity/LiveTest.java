@@ -18,6 +18,7 @@ import com.garriren.hplx.widget.VideoPlayer;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The lives: the list, a live's page in each of its states, and a user's own live push. */
@@ -133,6 +134,20 @@ public class LiveTest extends AppTestCase {
         host.back();
         host.click("tv_confirm");
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aLiveStartTheServerMissesSaysSo() {
+        startAppLoggedIn("13800000001", "123456");
+        host.click("iv_avatar");
+        host.click("tv_start_live");
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.click("iv_play_stop");
+        host.click("tv_confirm");
+
+        assertShows("toast: 服务异常");
+        assertTrue(errors.isEmpty());
     }
 
     private String preview() {
