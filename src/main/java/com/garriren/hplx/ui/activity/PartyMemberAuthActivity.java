@@ -123,7 +123,7 @@ public class PartyMemberAuthActivity extends BaseActivity implements TextWatcher
         })
         .doOnError(this::showErrorDialog)
         .to(autoDispose())
-        .subscribe();
+        .subscribe(data -> {}, throwable -> {});
   }
 
   private void showErrorDialog(Throwable e) {
@@ -132,7 +132,6 @@ public class PartyMemberAuthActivity extends BaseActivity implements TextWatcher
         .title("提示")
         .content(e instanceof ApiException ? e.getMessage() : "提交失败，请重新提交。")
         .confirmText("确定")
-        .onConfirm(v -> onAuthLater(null))
         .show();
   }
 

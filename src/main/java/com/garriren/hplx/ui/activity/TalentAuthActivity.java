@@ -154,7 +154,7 @@ public class TalentAuthActivity extends BaseActivity implements TextWatcher {
                     showSuccessDialog();
                 }).doOnError(this::showErrorDialog)
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(data -> {}, throwable -> {});
 
     }
 
@@ -192,9 +192,12 @@ public class TalentAuthActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Any field edit, not just the company field, re-derives the checkbox from the company
-        // text, which overrides a manual tick on the next keystroke.
+        // Any field edit re-checks the button; only a company field edit re-derives the checkbox
+        // from the company text, so a manual tick stands while other fields are edited.
         updateButtonStatus();
+        if (charSequence != etCompany.getText()) {
+            return;
+        }
         boolean oldUnemployed = cbUnemployed.isChecked();
         boolean unemployed = etCompany.getText().toString().trim().length() == 0;
         // Changing the checked state also fires the checkbox listener, which runs

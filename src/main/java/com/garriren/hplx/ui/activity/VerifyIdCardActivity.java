@@ -172,7 +172,7 @@ public class VerifyIdCardActivity extends BaseActivity {
                 })
                 .doOnError(ApiHelper::toastError)
                 .to(autoDispose())
-                .subscribe();
+                .subscribe(it -> {}, throwable -> {});
 
     }
 }

@@ -4,13 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.Checkable;
 
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.bean.UserInfo;
 import com.garriren.hplx.data.UserManager;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Choosing an identity from the home button: each branch and the state the server gives the user
@@ -107,6 +119,68 @@ public class SelectIdentityActivityTest extends AppTestCase {
 
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(UserManager.get().getUserInfo().isNonePartyMember());
+    }
+
+    @Test
+    public void aPartyMemberFormThatFailsToSubmitSaysSo() {
+        startAppLoggedIn("13800000002", "123456");
+        PartyMemberAuthActivity.start("李明", "110101199001011234");
+        host.settle();
+        host.type("et_party_name", "机关党支部");
+        host.click("tv_join_date");
+        host.clickText("确定");
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.click("btn_confirm");
+
+        assertEquals("提交失败，请重新提交。", text("tv_content"));
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void aTalentFormThatFailsToSubmitSaysSo() {
+        chooseIdentity("talent_layout");
+        host.type("et_name", "李明");
+        host.type("et_phone_number", "13800000002");
+        host.click("tv_birthday");
+        host.clickText("确定");
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.click("btn_confirm");
+
+        assertEquals("人才认证失败，请联系客服后再次进行认证。", text("tv_content"));
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void anIdCardUploadThatFailsSaysSo() throws IOException {
+        startAppLoggedIn("13800000002", "123456");
+        VerifyIdCardActivity.start("李明", "110101199001011234");
+        host.settle();
+        pickCardSide("iv_front");
+        pickCardSide("iv_back");
+        List<Throwable> errors = unhandledErrors();
+        server.stop();
+        host.click("btn_commit");
+
+        assertShows("toast: 服务异常");
+        assertTrue(errors.isEmpty());
+    }
+
+    /** Taps a side of the card, picks "从手机相册选择" and hands back a cropped picture, as the gallery does. */
+    private void pickCardSide(String idName) throws IOException {
+        host.click(idName);
+        host.clickText("从手机相册选择");
+        File file = File.createTempFile("card", ".jpg");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCutPath(file.getPath());
+        Activity picker = host.top();
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        picker.finish();
+        host.settle();
     }
 
     /** Logs in the plain user, declines the identity popup and picks the branch on the home button's screen. */
