@@ -40,9 +40,11 @@ public class TalentNotificationActivity extends BaseActivity {
         topbar.setBackgroundColor(ColorUtils.getColor(R.color.color_F9F9F9));
         fragmentContainer.setBackgroundColor(Color.WHITE);
         // The fragment is added into the container view that was bound above, by the same layout
-        // id.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new TalentNotificationFragment())
-                .commit();
+        // id; on recreation the fragment manager restores it itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new TalentNotificationFragment())
+                    .commit();
+        }
     }
 }

@@ -63,12 +63,15 @@ public class WebActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         // "data" is read here, but it is not passed to the fragment.
         data = getIntent().getStringExtra("data");
-        // A new fragment is added on every create, including after recreation, so the web page
-        // reloads from the url.
-        webFragment = WebFragment.newInstance(webUrl, title);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_layout, webFragment)
-                .commit();
+        // On recreation the fragment manager restores the fragment itself; a new one is added only
+        // on a first create.
+        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container_layout);
+        if (webFragment == null) {
+            webFragment = WebFragment.newInstance(webUrl, title);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_layout, webFragment)
+                    .commit();
+        }
     }
 
     @Override

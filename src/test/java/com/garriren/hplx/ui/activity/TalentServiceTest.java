@@ -17,11 +17,14 @@ import com.garriren.hplx.R;
 import com.garriren.hplx.bean.TalentDemand;
 import com.garriren.hplx.run.AppHost;
 import com.garriren.hplx.ui.adapter.TalentDemandListAdapter;
+import com.garriren.hplx.ui.fragment.TalentNotificationFragment;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -120,5 +123,16 @@ public class TalentServiceTest extends AppTestCase {
         assertTrue(host.top() instanceof TextDetailActivity);
         assertEquals("符合条件的人才可通过平台提交人才公寓申请，审核结果将在十个工作日内通知。",
                 text("tv_content"));
+    }
+
+    @Test
+    public void aRecreatedNoticeScreenKeepsOneList() {
+        startApp();
+        ActivityController<TalentNotificationActivity> notices = Robolectric.buildActivity(TalentNotificationActivity.class).setup();
+        notices.recreate();
+        host.settle();
+
+        assertEquals(1, notices.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TalentNotificationFragment).count());
     }
 }

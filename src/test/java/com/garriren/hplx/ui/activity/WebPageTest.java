@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.garriren.hplx.AppTestCase;
 import com.garriren.hplx.http.UrlUtils;
+import com.garriren.hplx.ui.fragment.WebFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -89,6 +93,18 @@ public class WebPageTest extends AppTestCase {
             top.finish();
             host.settle();
         }
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneWebFragment() {
+        startApp();
+        Intent intent = new Intent(host.top(), WebActivity.class).putExtra("url", UrlUtils.domain().resolve("h5/mall.html").toString());
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        page.recreate();
+        host.settle();
+
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof WebFragment).count());
     }
 
     @Test
