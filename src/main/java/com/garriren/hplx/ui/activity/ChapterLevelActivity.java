@@ -45,7 +45,6 @@ import com.evrolia.mvvm.library.rx.RxDialog;
 import com.evrolia.mvvm.library.rx.bean.RxData;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +149,7 @@ public class ChapterLevelActivity extends BaseActivity {
         ApiManager.getChapterLevelList(id)
                 .doOnSubscribe(disposable -> showLoadingView())
                 .doOnError(throwable -> showErrorView())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::parseData)
                 .to(autoDispose())
                 .subscribe();
@@ -165,7 +164,7 @@ public class ChapterLevelActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingView())
                 .doOnError(throwable -> showErrorView())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::parseData)
                 .to(autoDispose())
                 .subscribe();
@@ -180,15 +179,15 @@ public class ChapterLevelActivity extends BaseActivity {
                     page--;
                     adapter.getLoadMoreModule().loadMoreFail();
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::parseData).to(autoDispose()).subscribe();
     }
 
 
     /**
-     * Runs on the io scheduler; every adapter notification and status view change is posted back
-     * through runOnUiThread. Items first fill the free slots of the last existing group, then new
-     * groups of up to itemParams.length are created.
+     * Runs on the main thread, where the list binds, so the adapter's data never changes under a
+     * bind or layout; runOnUiThread then runs its notifications at once. Items first fill the free
+     * slots of the last existing group, then new groups of up to itemParams.length are created.
      */
     private void parseData(RxData<ChapterLevelList> listRxData) {
         final ChapterLevelList data = listRxData.get();
@@ -264,7 +263,7 @@ public class ChapterLevelActivity extends BaseActivity {
             int realHeight = itemParams[group.children.size() - 1].top;
             int emptyHeight;
             if (groups.size() == 1) { // 只有一组时至少占满整个屏幕,否则按该组内容自适应最小高度
-                emptyHeight = ScreenUtils.getAppScreenHeight() - AdaptScreenUtils.px2Pt(40) - BarUtils.getStatusBarHeight();
+                emptyHeight = ScreenUtils.getAppScreenHeight() - AdaptScreenUtils.pt2Px(40) - BarUtils.getStatusBarHeight();
             } else {
                 emptyHeight = 0;
             }
