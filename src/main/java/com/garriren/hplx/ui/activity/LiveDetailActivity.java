@@ -111,7 +111,7 @@ public class LiveDetailActivity extends BaseActivity {
     data.setPlayUrl("rtmp://live.example/live/demo-stream");
     data.setRtmpPullUrl("rtmp://live.example/live/demo-stream");
     data.setName("哈哈哈哈哈哈");
-    data.setStartTime(System.currentTimeMillis());
+    data.setStartTime(System.currentTimeMillis() / 1000);
     data
         .setDescription("阿克苏大恒科技时代峰峻哈时空来电复活卡红烧豆腐几哈会计师的回复了解暗红色的框架防护蜡水电费");
     data.setStatus(type);

@@ -75,6 +75,7 @@ public class SetJoinPartyDateActivity extends BaseActivity {
         calendarView.setMonthView(CalendarMonthView.class);
         calendarView.setSelectSingleMode();
         calendarView.setOnMonthChangeListener((year, month) -> {
+            currentShowingYear = year;
             tvYear.setText(year + "年");
             tvMonth.setText(month + "月");
             // Month paging does not clear the selection, so the button state is recomputed from

@@ -91,7 +91,6 @@ public class SmsLoginActivity2 extends BaseActivity implements TextWatcher {
         SpanUtils.with(findViewById(R.id.tv_agreement))
                 .append("登录即表示同意")
                 .append("《用户协议》")
-                .append("《用户协议》")
                 .setClickSpan(ColorUtils.getColor(R.color.color_FA6830), false, v -> {
                     WebActivity.loadUrl(UrlUtils.WEB_USER_AGREEMENT, "服务协议");
                 })
