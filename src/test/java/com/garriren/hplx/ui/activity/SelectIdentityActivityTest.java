@@ -16,14 +16,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Choosing an identity from the home button: each branch and the state the server gives the user
@@ -185,9 +182,7 @@ public class SelectIdentityActivityTest extends AppTestCase {
     private void pickCardSide(String idName) throws IOException {
         host.click(idName);
         host.clickText("从手机相册选择");
-        File file = File.createTempFile("card", ".jpg");
-        file.deleteOnExit();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        File file = TalentServiceTest.pictureFile();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCutPath(file.getPath());

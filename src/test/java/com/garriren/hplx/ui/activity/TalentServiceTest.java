@@ -49,9 +49,7 @@ public class TalentServiceTest extends AppTestCase {
         assertTrue(host.top() instanceof PictureSelectorActivity);
         List<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = File.createTempFile("picked", ".png");
-            file.deleteOnExit();
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+            File file = pictureFile();
             LocalMedia media = new LocalMedia();
             media.setPath(file.getPath());
             media.setRealPath(file.getPath());
@@ -59,6 +57,14 @@ public class TalentServiceTest extends AppTestCase {
         }
         PictureSelectionConfig.listener.onResult(picked);
         host.back();
+    }
+
+    /** A new small PNG file, as the gallery hands back. */
+    static File pictureFile() throws IOException {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     private RecyclerView demandList() {
