@@ -31,8 +31,8 @@ public class RxDialog {
             public ObservableSource<T> apply(Observable<T> observable) {
                 // Touching outside does not dismiss, so only the back key or code closes the popup
                 // early.
-                final LoadingPopupView popup = ((LoadingPopup) new LoadingPopup(context)
-                        .dismissOnTouchOutside(false))
+                final LoadingPopupView popup = new LoadingPopup(context)
+                        .dismissOnTouchOutside(false)
                         .onDismiss(popupView -> {
                             // Dismissing the dialog before completion cancels the upstream
                             if (disposeOnDismiss && !complete.get()) {
