@@ -65,8 +65,8 @@ public class PagerIndicatorView extends LinearLayout implements ViewPager.OnAdap
         setIndicatorPadding(indicatorPadding, indicatorPadding, indicatorPadding, indicatorPadding);
     }
 
-    public void setIndicatorSize(int height) {
-        mWidth = mHeight = height;
+    public void setIndicatorSize(int size) {
+        mWidth = mHeight = size;
     }
 
     public void setIndicatorHeight(int height) {

@@ -79,11 +79,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         // Uses the measured width, so it gives 0 before the RecyclerView has been measured.
         // maxOfRow must not be 0.
-        int diff = getRecyclerView().getMeasuredWidth();
-        int slotWidth = diff / maxOfRow;
+        int recyclerWidth = getRecyclerView().getMeasuredWidth();
+        int slotWidth = recyclerWidth / maxOfRow;
         // Free width is split into maxOfRow + 1 equal gaps. For example, width 1000, item 300 and
         // 3 per row give a space of 25 and a slot of 333, so the left margins are 25, -8 and -41.
-        int availableSpace = diff - itemWidth * maxOfRow;
+        int availableSpace = recyclerWidth - itemWidth * maxOfRow;
         int space = availableSpace / (maxOfRow + 1);
         int offset = space - slotWidth;
         int col = position % maxOfRow;
