@@ -19,8 +19,7 @@ public class ShopBannerAdapter extends BasePagerAdapter<AdData> {
         if (convertView == null) {
             banner = new RoundedImageView(parent.getContext());
             banner.setCornerRadius(AdaptScreenUtils.pt2Px(11));
-            // -1 is MATCH_PARENT for both width and height.
-            MarginLayoutParams lp = new MarginLayoutParams(-1, -1);
+            MarginLayoutParams lp = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             banner.setLayoutParams(lp);
             lp.topMargin = AdaptScreenUtils.pt2Px(10);
             lp.leftMargin = AdaptScreenUtils.pt2Px(10);

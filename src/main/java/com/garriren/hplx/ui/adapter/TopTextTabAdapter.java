@@ -3,6 +3,7 @@ package com.garriren.hplx.ui.adapter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class TopTextTabAdapter extends CustomTabLayout.TabAdapter {
                 .setUnSelectedTextColor(ColorUtils.getColor(R.color.color_999999))
                 .buildTextColor());
         tv.setGravity(Gravity.CENTER);
-        tv.setLayoutParams(new MarginLayoutParams(-1, -1));
+        tv.setLayoutParams(new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return tv;
     }
 

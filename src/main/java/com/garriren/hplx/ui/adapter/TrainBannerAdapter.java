@@ -45,7 +45,7 @@ public class TrainBannerAdapter extends BasePagerAdapter<AdData> {
             banner.setScaleType(ImageView.ScaleType.FIT_XY);
 
             notice = new TextView(context);
-            notice.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            notice.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             notice.setGravity(Gravity.CENTER);
             notice.setTextColor(0xFFFFFFFF);
             notice.setTextSize(TypedValue.COMPLEX_UNIT_PT, 27);

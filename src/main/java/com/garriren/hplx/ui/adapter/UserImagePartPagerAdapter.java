@@ -26,7 +26,7 @@ public class UserImagePartPagerAdapter extends BasePagerAdapter<UserImagePart> {
         UserImagePartStyleListAdapter adapter;
         if (convertView == null) {
             rv = new RecyclerView(parent.getContext());
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rv.setLayoutParams(lp);
             // A zero change duration stops the check mark from cross-fading when items are rebound
             // after a click.

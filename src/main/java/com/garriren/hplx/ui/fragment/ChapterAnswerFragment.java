@@ -113,7 +113,7 @@ public class ChapterAnswerFragment extends BaseFragment {
     public void addQuestion(int index, ChapterDetail.QuestionBean questionBean) {
         RadioGroup radioGroup = new RadioGroup(mContext);
         radioGroup.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         radioGroup.setLayoutParams(lp);
         // Question numbers are 1-based in the title, for example index 0 shows "1. subject".
         radioGroup.addView(createTitleView(index + 1 + ". " + questionBean.getSubject()));
@@ -143,7 +143,7 @@ public class ChapterAnswerFragment extends BaseFragment {
         titleView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 13);
         SpanUtils.with(titleView).append(title).setBold().create();
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = AdaptScreenUtils.pt2Px(10);
         titleView.setLayoutParams(lp);
         return titleView;
@@ -185,7 +185,7 @@ public class ChapterAnswerFragment extends BaseFragment {
         answerView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         answerView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 12);
         answerView.setCompoundDrawablePadding(AdaptScreenUtils.pt2Px(8));
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = AdaptScreenUtils.pt2Px(10);
         answerView.setLayoutParams(lp);
         return answerView;

@@ -105,7 +105,7 @@ public class WebFragment extends BaseFragment {
             return;
         }
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ColorUtils.getColor(R.color.color_FA6830), AdaptScreenUtils.pt2Px(1))
                 .setWebViewClient(new MyWebViewClient())
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
