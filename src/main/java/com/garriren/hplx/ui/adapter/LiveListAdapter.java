@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garriren.hplx.R;
 import com.garriren.hplx.bean.LiveListItem;
+import com.garriren.hplx.ui.fragment.LiveListFragment;
 import com.garriren.hplx.utils.ImageLoader;
 import com.evrolia.mvvm.library.base.adapter.BaseRecyclerAdapter;
 
@@ -50,7 +51,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListItem, BaseViewH
 
         String statusFormat = item.getStatusFormat();
         TextView statusView = holder.getView(R.id.tv_status);
-        if (type == 0) {
+        if (type == LiveListFragment.TYPE_LIVE) {
             statusView.setBackgroundColor(ColorUtils.getColor(R.color.color_ED0808));
             // With no status text the badge is hidden rather than shown empty.
             if (TextUtils.isEmpty(statusFormat)) {
@@ -59,7 +60,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListItem, BaseViewH
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText(statusFormat);
             }
-        } else if (type == 1) {
+        } else if (type == LiveListFragment.TYPE_VIDEO) {
             statusView.setBackgroundColor(ColorUtils.getColor(R.color.color_999999));
             // Visibility is not set here, so a holder previously hidden by type 0 would stay
             // hidden.

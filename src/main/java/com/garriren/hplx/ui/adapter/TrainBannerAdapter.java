@@ -2,6 +2,7 @@ package com.garriren.hplx.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,7 @@ public class TrainBannerAdapter extends BasePagerAdapter<AdData> {
             notice = new TextView(context);
             notice.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             notice.setGravity(Gravity.CENTER);
-            notice.setTextColor(0xFFFFFFFF);
+            notice.setTextColor(Color.WHITE);
             notice.setTextSize(TypedValue.COMPLEX_UNIT_PT, 27);
             notice.setText("培训直播 敬请期待");
 

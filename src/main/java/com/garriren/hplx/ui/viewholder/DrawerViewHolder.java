@@ -141,8 +141,8 @@ public class DrawerViewHolder {
 
             @Override
             public void onDrawerStateChanged(int newState) {
-                // 2 is DrawerLayout.STATE_SETTLING; sync when opening starts from fully closed
-                if (newState == 2) {
+                // Sync when opening starts from fully closed
+                if (newState == DrawerLayout.STATE_SETTLING) {
                     // Syncs only when the drawer is not open and the last offset was exactly 0. A
                     // fling-close or settling from a partial drag does not trigger a remote sync.
                     if (!drawerLayout.isOpen()) {
