@@ -155,14 +155,14 @@ public class ArticleAdapter extends BaseQuickAdapter<NewsContent, BaseViewHolder
             itemView.setOnClickListener(v -> {
                 int position = getLayoutPosition() - getHeaderLayoutCount();
                 NewsContent content = getData().get(position);
-                ((ImageViewerPopup) new ImageViewerPopup(itemView.getContext())
+                new ImageViewerPopup(itemView.getContext())
                         .setImageData(mImagePathList)
                         .onCreated(popupView -> {
                             Drawable drawable = itemView.getDrawable();
                             if (drawable instanceof GifDrawable) {
                                 showImage(content);
                             }
-                        }))
+                        })
                         .setSrcView(itemView, content.getImageIndex())
                         .show();
             });

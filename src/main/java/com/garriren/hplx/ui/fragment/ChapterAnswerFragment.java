@@ -255,7 +255,7 @@ public class ChapterAnswerFragment extends BaseFragment {
      * The first `point` images in seek_layout are lit, and every child must be an ImageView.
      */
     private void showConfirmPopup(CharSequence content, boolean answerRight, int point) {
-        CenterPopup popup = (CenterPopup) new CenterPopup(mContext, R.layout.popup_chapter_answer_result)
+        CenterPopup popup = new CenterPopup(mContext, R.layout.popup_chapter_answer_result)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false);
         popup.onCreated(contentView -> {

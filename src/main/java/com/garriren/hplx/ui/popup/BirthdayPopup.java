@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garriren.hplx.R;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.evrolia.mvvm.library.popup.CenterPopup;
 
 /**
@@ -39,7 +38,7 @@ public class BirthdayPopup extends CenterPopup {
         TextView tvBirthdayTips = popupView.findViewById(R.id.tv_birthday_tips);
         tvYearTips.setText("入党" + year + "周年纪念");
         tvBirthdayTips.setText("祝你" + year + "岁\n生日快乐");
-        ivClose.setOnClickListener(view -> ((CenterPopupView)popupView).dismiss());
+        ivClose.setOnClickListener(view -> popupView.dismiss());
         // The greeting starts fully transparent and the cake at zero scale, so only the cake is
         // visible during the first two seconds.
         birthdayLayout.setAlpha(0f);

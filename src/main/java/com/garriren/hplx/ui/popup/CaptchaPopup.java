@@ -14,7 +14,6 @@ import com.garriren.hplx.http.ApiHelper;
 import com.garriren.hplx.http.UrlUtils;
 import com.garriren.hplx.http.service.ApiManager;
 import com.garriren.hplx.utils.ImageLoader;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.evrolia.mvvm.library.popup.CenterPopup;
 import com.evrolia.mvvm.library.rx.AutoDisposeUtils;
 import com.evrolia.mvvm.library.rx.RxDialog;
@@ -56,7 +55,7 @@ public class CaptchaPopup extends CenterPopup {
         // mHash.
         loadCaptcha();
         ivCaptcha.setOnClickListener(view -> loadCaptcha());
-        btnCancel.setOnClickListener(view -> ((CenterPopupView)popupView).dismiss());
+        btnCancel.setOnClickListener(view -> popupView.dismiss());
         btnConfirm.setOnClickListener(view -> sendSmsCode());
     }
 
@@ -80,8 +79,7 @@ public class CaptchaPopup extends CenterPopup {
             return;
         }
         ApiManager.getSmsCode(phone,type,mHash,code).compose(RxDialog.showProgress(mContext, "正在请求中..")).doOnNext(data -> {
-            ((CenterPopupView)
-                    popupView).dismiss();
+            popupView.dismiss();
             // The popup is dismissed before the listener runs, so the listener sees a closed popup
             // and gets the hash that was just used.
             if (onSmsSentListener != null) {

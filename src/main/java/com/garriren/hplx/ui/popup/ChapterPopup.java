@@ -97,8 +97,8 @@ public class ChapterPopup extends CenterPopup {
             mTvPage.setText("1/" + mTotalPage);
         }
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size((int) AdaptScreenUtils.pt2Px(17f)).build());
-        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size((int) AdaptScreenUtils.pt2Px(17f)).build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size(AdaptScreenUtils.pt2Px(17f)).build());
+        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size(AdaptScreenUtils.pt2Px(17f)).build());
         mAdapter = new Adapter();
         mRecyclerView.setAdapter(mAdapter);
         // showPage must run after mAdapter is set, because it fills the adapter with the page's
@@ -214,15 +214,15 @@ public class ChapterPopup extends CenterPopup {
         }
 
         private ViewGroup.LayoutParams getItemLayoutParams() {
-            int size = (int) AdaptScreenUtils.pt2Px(54f);
+            int size = AdaptScreenUtils.pt2Px(54f);
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(size, size);
-            lp.bottomMargin = (int) AdaptScreenUtils.pt2Px(1f);
+            lp.bottomMargin = AdaptScreenUtils.pt2Px(1f);
             return lp;
         }
 
         private Drawable getItemBackground() {
-            int r1 = (int) AdaptScreenUtils.pt2Px(4f);
-            int r2 = (int) AdaptScreenUtils.pt2Px(17f);
+            int r1 = AdaptScreenUtils.pt2Px(4f);
+            int r2 = AdaptScreenUtils.pt2Px(17f);
             // Every corner uses the small radius except one, which uses the large 17pt radius.
             return new DrawableCreator.Builder().setSolidColor(ColorUtils.getColor(R.color.color_FA6830)).setCornersRadius(r1, r2, r1, r1).build();
         }
