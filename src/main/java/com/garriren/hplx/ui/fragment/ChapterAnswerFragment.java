@@ -154,8 +154,7 @@ public class ChapterAnswerFragment extends BaseFragment {
         // Multi-choice questions use CheckBoxes. Inside a RadioGroup, only RadioButtons are
         // mutually exclusive.
         if (question.isMultiChoice()) {
-            CheckBox checkBox = new CheckBox(mContext);
-            answerView = checkBox;
+            answerView = new CheckBox(mContext);
         } else {
             answerView = new RadioButton(mContext);
         }

@@ -31,7 +31,7 @@ public class BirthdayPopup extends CenterPopup {
     @Override
     protected void onCreated() {
         super.onCreated();
-        ImageView ivCaKe = popupView.findViewById(R.id.iv_image);
+        ImageView ivCake = popupView.findViewById(R.id.iv_image);
         ViewGroup birthdayLayout = popupView.findViewById(R.id.birthday_layout);
         ImageView ivClose = popupView.findViewById(R.id.iv_close);
         TextView tvYearTips = popupView.findViewById(R.id.tv_year_tips);
@@ -42,16 +42,16 @@ public class BirthdayPopup extends CenterPopup {
         // The greeting starts fully transparent and the cake at zero scale, so only the cake is
         // visible during the first two seconds.
         birthdayLayout.setAlpha(0f);
-        ivCaKe.setScaleX(0f);
-        ivCaKe.setScaleY(0f);
+        ivCake.setScaleX(0f);
+        ivCake.setScaleY(0f);
         // Sequence is two seconds of cake scaling up, then two seconds where the greeting fades in
         // as the cake fades out, about four seconds in all.
-        ivCaKe.animate().scaleY(1f).scaleX(1f).setDuration(2000).setListener(new AnimatorListenerAdapter() {
+        ivCake.animate().scaleY(1f).scaleX(1f).setDuration(2000).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 birthdayLayout.animate().alpha(1f).setDuration(2000);
-                ivCaKe.animate().setListener(null).alpha(0f).setDuration(2000);
+                ivCake.animate().setListener(null).alpha(0f).setDuration(2000);
             }
         }).start();
     }
