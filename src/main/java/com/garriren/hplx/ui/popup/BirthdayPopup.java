@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garriren.hplx.R;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.evrolia.mvvm.library.popup.CenterPopup;
 
 /**
@@ -32,27 +31,27 @@ public class BirthdayPopup extends CenterPopup {
     @Override
     protected void onCreated() {
         super.onCreated();
-        ImageView ivCaKe = popupView.findViewById(R.id.iv_image);
+        ImageView ivCake = popupView.findViewById(R.id.iv_image);
         ViewGroup birthdayLayout = popupView.findViewById(R.id.birthday_layout);
         ImageView ivClose = popupView.findViewById(R.id.iv_close);
         TextView tvYearTips = popupView.findViewById(R.id.tv_year_tips);
         TextView tvBirthdayTips = popupView.findViewById(R.id.tv_birthday_tips);
         tvYearTips.setText("入党" + year + "周年纪念");
         tvBirthdayTips.setText("祝你" + year + "岁\n生日快乐");
-        ivClose.setOnClickListener(view -> ((CenterPopupView)popupView).dismiss());
+        ivClose.setOnClickListener(view -> popupView.dismiss());
         // The greeting starts fully transparent and the cake at zero scale, so only the cake is
         // visible during the first two seconds.
         birthdayLayout.setAlpha(0f);
-        ivCaKe.setScaleX(0f);
-        ivCaKe.setScaleY(0f);
+        ivCake.setScaleX(0f);
+        ivCake.setScaleY(0f);
         // Sequence is two seconds of cake scaling up, then two seconds where the greeting fades in
         // as the cake fades out, about four seconds in all.
-        ivCaKe.animate().scaleY(1f).scaleX(1f).setDuration(2000).setListener(new AnimatorListenerAdapter() {
+        ivCake.animate().scaleY(1f).scaleX(1f).setDuration(2000).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 birthdayLayout.animate().alpha(1f).setDuration(2000);
-                ivCaKe.animate().setListener(null).alpha(0f).setDuration(2000);
+                ivCake.animate().setListener(null).alpha(0f).setDuration(2000);
             }
         }).start();
     }
