@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -42,6 +41,6 @@ public class ChapterListAdapter extends BaseRecyclerAdapter<TrainQuestion, BaseV
 
         holder.setText(R.id.btn_title, item.getTitle());
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_pic), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_pic), item.getPic());
     }
 }

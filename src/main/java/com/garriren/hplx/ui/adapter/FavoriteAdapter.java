@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -29,6 +28,6 @@ public class FavoriteAdapter extends BaseRecyclerAdapter<FavoriteListItem, BaseV
 
         holder.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_time, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy/MM/dd"));
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }

@@ -3,7 +3,6 @@ package com.garriren.hplx.ui.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
@@ -69,6 +68,6 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListItem, BaseViewH
 
         holder.setText(R.id.tv_title, item.getName());
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }

@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -39,6 +38,6 @@ public class MoreActivityAdapter extends BaseRecyclerAdapter<ActivityList.Activi
                 .setTextColor(R.id.tv_status, ColorUtils.getColor(TextUtils.equals(status, "进行中") ? R.color.color_FFAA00 : R.color.color_999999))
                 .setText(R.id.tv_date, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy/MM/dd"));
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }

@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -35,7 +34,7 @@ public class MoreVideoAdapter extends BaseRecyclerAdapter<TrainVideo, BaseViewHo
         holder.setText(R.id.tv_title, item.getName())
                 .setText(R.id.tv_date, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy/MM/dd"));
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getCoverImage());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getCoverImage());
 
         int index = holder.getLayoutPosition() - getHeaderLayoutCount();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();

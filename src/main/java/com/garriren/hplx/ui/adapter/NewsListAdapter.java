@@ -1,6 +1,5 @@
 package com.garriren.hplx.ui.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garriren.hplx.R;
@@ -24,7 +23,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsDetail, BaseViewHol
         holder.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_name, item.getUsername());
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_cover), item.getPic());
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_avatar), item.getLogo());
+        ImageLoader.load(holder.getView(R.id.iv_cover), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_avatar), item.getLogo());
     }
 }

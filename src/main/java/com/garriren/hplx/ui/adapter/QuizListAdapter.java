@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,6 +35,6 @@ public class QuizListAdapter extends BaseRecyclerAdapter<TopicList.ListBean, Bas
 
         holder.setText(R.id.tv_title, item.getName());
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }

@@ -3,7 +3,6 @@ package com.garriren.hplx.ui.adapter;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
@@ -84,7 +83,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankData.ListBean, Base
         TextView nameView = holder.getView(R.id.tv_name);
         TextView pointView = holder.getView(R.id.tv_point);
 
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_avatar), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_avatar), item.getPic());
         // Rank shown is one-based, e.g. position 0 displays 1.
         rankView.setText(String.valueOf(index + 1));
         nameView.setText(item.getName());

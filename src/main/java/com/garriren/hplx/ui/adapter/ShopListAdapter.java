@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -34,7 +33,7 @@ public class ShopListAdapter extends BaseRecyclerAdapter<ShopListItem, BaseViewH
             lp.topMargin = 0;
         }
 
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(helper.getView(R.id.iv_image), item.getPic());
 
         helper.setText(R.id.tv_title, item.getName())
                 .setText(R.id.tv_description, item.getDescription())

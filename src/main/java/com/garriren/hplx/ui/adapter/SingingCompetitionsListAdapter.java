@@ -3,7 +3,6 @@ package com.garriren.hplx.ui.adapter;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -72,6 +71,6 @@ public class SingingCompetitionsListAdapter extends BaseRecyclerAdapter<SingingC
             button.setTextColor(ColorUtils.getColor(R.color.white));
             button.setText("为TA投票");
         }
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }

@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup.MarginLayoutParams;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +27,7 @@ public class TrainHistoryListAdapter extends BaseRecyclerAdapter<TrainHistory, B
             ((MarginLayoutParams) helper.itemView.getLayoutParams()).topMargin = 0;
         }
 
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(helper.getView(R.id.iv_image), item.getPic());
         helper.setText(R.id.tv_title, item.getTitle());
     }
 }

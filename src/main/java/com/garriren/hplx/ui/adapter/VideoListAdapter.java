@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -38,7 +37,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<TrainVideo, BaseViewHo
         adjustGird(holder, AdaptScreenUtils.pt2Px(157), 2);
         holder.setText(R.id.tv_title, item.getName())
                 .setText(R.id.tv_date, TimeUtils.millis2String(item.getCreateTime() * 1000L, "yyyy/MM/dd"));
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_pic), item.getCoverImage());
+        ImageLoader.load(holder.getView(R.id.iv_pic), item.getCoverImage());
     }
     
 }

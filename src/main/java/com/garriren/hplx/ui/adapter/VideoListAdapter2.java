@@ -1,7 +1,6 @@
 package com.garriren.hplx.ui.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -37,6 +36,6 @@ public class VideoListAdapter2 extends BaseRecyclerAdapter<VideoList.ListBean, B
         adjustGird(holder.getView(R.id.iv_image), position, AdaptScreenUtils.pt2Px(158), 2);
         holder.setText(R.id.tv_title, item.getName())
                 .setText(R.id.tv_time, TimeUtils.millis2String(item.getPublicTime() * 1000L, "yyyy/MM/dd"));
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_image), item.getPic());
+        ImageLoader.load(holder.getView(R.id.iv_image), item.getPic());
     }
 }
