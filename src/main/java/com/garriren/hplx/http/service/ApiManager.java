@@ -193,7 +193,7 @@ public class ApiManager {
     }
 
     /**
-     * Asking for page Integer.MAX_VALUE with no category or order is used only to read the
+     * Asking for page Integer.MAX_VALUE with no category or keyword is used only to read the
      * category list that comes with the response. The items themselves are ignored.
      */
     public static Observable<List<Category>> getBlackboardNewsCategory() {
@@ -210,10 +210,10 @@ public class ApiManager {
      * Flattens date-grouped news into one list and stamps each item with its group's date. A
      * missing outer list gives RxData.empty(), while groups that are empty just add nothing.
      */
-    public static Observable<RxData<List<NewsDetail>>> getBlackboardNewsList(String category, int page, String order) {
+    public static Observable<RxData<List<NewsDetail>>> getBlackboardNewsList(String category, int page, String keyword) {
         return
                 HttpUtils.retrofitService(ApiService.class)
-                        .getBlackboardNewsList(category, page, order)
+                        .getBlackboardNewsList(category, page, keyword)
                         .map(ApiHelper::processResponse)
                         .map(newsList -> {
                             List<NewsList> newsLists = newsList.getList();
@@ -393,9 +393,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<List<FavoriteListItem>>> getFavoriteList(String type, String tag, int page) {
+    public static Observable<RxData<List<FavoriteListItem>>> getFavoriteList(String type, String keyword, int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getFavoriteList(type, tag, page)
+                .getFavoriteList(type, keyword, page)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -404,9 +404,9 @@ public class ApiManager {
      * Code 205 is passed to checkResponse here as an outcome to handle. The raw ApiResponse is
      * returned so the caller can tell the codes apart.
      */
-    public static Observable<ApiResponse<String>> checkPartyMember(String groupName, String memberName) {
+    public static Observable<ApiResponse<String>> checkPartyMember(String name, String idCard) {
         return HttpUtils.retrofitService(ApiService.class)
-                .checkPartyMember(groupName, memberName)
+                .checkPartyMember(name, idCard)
                 .map(apiResponse -> ApiHelper.checkResponse(apiResponse, 205))
                 .compose(RxUtils.ioMainThread());
     }
@@ -460,22 +460,22 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<String>> registerTalent(String companyName, String position, String mail, String workPhone) {
+    public static Observable<RxData<String>> registerTalent(String name, String phone, String birthday, String enterprise) {
         return HttpUtils.retrofitService(ApiService.class)
-                .registerTalent(companyName, position, mail, workPhone)
+                .registerTalent(name, phone, birthday, enterprise)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<String>> registerPartyAndTalent(String srcGroupName,
-                                                                    String srcEnrollDay,
-                                                                    String companyName,
-                                                                    String position,
-                                                                    String mail,
-                                                                    String companyPhone,
-                                                                    String cvUrl) {
+    public static Observable<RxData<String>> registerPartyAndTalent(String name,
+                                                                    String idCard,
+                                                                    String groupName,
+                                                                    String enrollDay,
+                                                                    String phone,
+                                                                    String birthday,
+                                                                    String enterprise) {
         return HttpUtils.retrofitService(ApiService.class)
-                .registerPartyAndTalent(srcGroupName, srcEnrollDay, companyName, position, mail, companyPhone, cvUrl)
+                .registerPartyAndTalent(name, idCard, groupName, enrollDay, phone, birthday, enterprise)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -494,9 +494,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<String>> addTalentDemand(String companyName, String address, String description) {
+    public static Observable<RxData<String>> addTalentDemand(String name, String contact, String description) {
         return HttpUtils.retrofitService(ApiService.class)
-                .addTalentDemand(companyName, address, description, null)
+                .addTalentDemand(name, contact, description, null)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -514,12 +514,12 @@ public class ApiManager {
      * sent as a JSON array string. For example, two uploads give ["url1","url2"]. One failed
      * upload fails the whole request.
      */
-    public static Observable<RxData<String>> addTalentDemand(String companyName,
-                                                             String address,
+    public static Observable<RxData<String>> addTalentDemand(String name,
+                                                             String contact,
                                                              String description,
                                                              List<String> imagePathsList) {
         if (ObjectUtils.isEmpty(imagePathsList)) {
-            return addTalentDemand(companyName, address, description);
+            return addTalentDemand(name, contact, description);
         }
         return compressAndUploadImages(imagePathsList)
                 .map(results -> {
@@ -529,7 +529,7 @@ public class ApiManager {
                     }
                     return imageArray.toString();
                 })
-                .flatMap(s -> HttpUtils.retrofitService(ApiService.class).addTalentDemand(companyName, address, description, s))
+                .flatMap(s -> HttpUtils.retrofitService(ApiService.class).addTalentDemand(name, contact, description, s))
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -574,9 +574,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<List<LiveListItem>>> getLiveList(String params, int page) {
+    public static Observable<RxData<List<LiveListItem>>> getLiveList(String keyword, int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getLiveList(params, page)
+                .getLiveList(keyword, page)
                 .map(ApiHelper::processResponse)
                 .map(liveList -> RxData.of(liveList.getList()))
                 .compose(RxUtils.ioMainThread());
@@ -585,9 +585,9 @@ public class ApiManager {
     /**
      * The "1" argument is passed to the endpoint on every call.
      */
-    public static Observable<RxData<List<LiveListItem>>> getLiveVideoList(String params, int page) {
+    public static Observable<RxData<List<LiveListItem>>> getLiveVideoList(String keyword, int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getLiveVideoList(params, "1", page)
+                .getLiveVideoList(keyword, "1", page)
                 .map(ApiHelper::processResponse)
                 .map(liveList -> RxData.of(liveList.getList()))
                 .compose(RxUtils.ioMainThread());
@@ -644,17 +644,17 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String chapterId, int level) {
+    public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String levelId, int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getChapterLevelList(chapterId, level)
+                .getChapterLevelList(levelId, page)
                 .map(ApiHelper::processResponse)
                 .map(RxData::of)
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String chapterId) {
+    public static Observable<RxData<ChapterLevelList>> getChapterLevelList(String levelId) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getChapterLevelList(chapterId)
+                .getChapterLevelList(levelId)
                 .map(ApiHelper::processResponse)
                 .map(RxData::of)
                 .compose(RxUtils.ioMainThread());
@@ -664,7 +664,7 @@ public class ApiManager {
      * Builds the answer array off the main thread from each question's own answer JSON, in list
      * order. An empty list sends "[]".
      */
-    public static Observable<AnswerCommitResult> commitAnswer(String levelId, List<ChapterDetail.QuestionBean> questions) {
+    public static Observable<AnswerCommitResult> commitAnswer(String chapterId, List<ChapterDetail.QuestionBean> questions) {
         return Observable.fromCallable(() -> {
                     JSONArray jsonArray = new JSONArray();
                     for (ChapterDetail.QuestionBean questionBean : questions) {
@@ -672,7 +672,7 @@ public class ApiManager {
                     }
                     return jsonArray.toString();
                 })
-                .flatMap(answer -> commitAnswer(levelId, answer))
+                .flatMap(answer -> commitAnswer(chapterId, answer))
                 .compose(RxUtils.ioMainThread());
     }
 
@@ -680,9 +680,9 @@ public class ApiManager {
      * The raw response is wrapped in AnswerCommitResult without processResponse, so error codes
      * reach that class instead of failing the stream.
      */
-    public static Observable<AnswerCommitResult> commitAnswer(String levelId, String answer) {
+    public static Observable<AnswerCommitResult> commitAnswer(String chapterId, String answer) {
         return HttpUtils.retrofitService(ApiService.class)
-                .commitAnswer(levelId, answer)
+                .commitAnswer(chapterId, answer)
                 .map(AnswerCommitResult::new);
     }
 
@@ -696,10 +696,10 @@ public class ApiManager {
                         .map(ApiHelper::processResponse);
     }
 
-    public static Observable<UserInfo> getUserInfo(String uMengKey) {
+    public static Observable<UserInfo> getUserInfo(String uid) {
         return
                 HttpUtils.retrofitService(ApiService.class)
-                        .getUserInfo(uMengKey)
+                        .getUserInfo(uid)
                         .compose(RxUtils.ioMainThread())
                         .map(ApiHelper::processResponse);
     }
@@ -720,9 +720,9 @@ public class ApiManager {
     public static Observable<RxData<String>> deleteAccount(String phone, String smsCode) {
         // 先校验短信验证码，用返回的hash注销账号
         return checkSmsCode(phone, 0, smsCode)
-                .flatMap(validatedSmsCode ->
+                .flatMap(hash ->
                         HttpUtils.retrofitService(ApiService.class)
-                                .deleteAccount(phone, validatedSmsCode))
+                                .deleteAccount(phone, hash))
                 .compose(RxUtils.ioMainThread())
                 .map(ApiHelper::processRxResponse);
 
@@ -793,9 +793,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<String>> resetPassword(String phone, String password, String confirmPassword, String smsCode) {
+    public static Observable<RxData<String>> resetPassword(String phone, String password, String smsCode, String hash) {
         return HttpUtils.retrofitService(ApiService.class)
-                .resetPassword(phone, password, confirmPassword, smsCode)
+                .resetPassword(phone, password, smsCode, hash)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -826,9 +826,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<String>> bindPhone(String phone, String hash, int type) {
+    public static Observable<RxData<String>> bindPhone(String phone, String smsCode, int type) {
         return HttpUtils.retrofitService(ApiService.class)
-                .bindPhone(phone, hash, type)
+                .bindPhone(phone, smsCode, type)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -901,20 +901,20 @@ public class ApiManager {
      * An image is uploaded only when the path is non-empty and the file exists. Otherwise the
      * request goes out without an image URL instead of failing.
      */
-    public static Observable<RxData<String>> addSingingCompetition(String title,
-                                                                   String content,
-                                                                   String videoUrl,
+    public static Observable<RxData<String>> addSingingCompetition(String aid,
+                                                                   String name,
+                                                                   String linkUrl,
                                                                    String imagePath) {
         if (TextUtils.isEmpty(imagePath) || !FileUtils.isFileExists(imagePath)) {
             return HttpUtils.retrofitService(ApiService.class)
-                    .addSingingCompetition(title, content, videoUrl, null)
+                    .addSingingCompetition(aid, name, linkUrl, null)
                     .map(ApiHelper::processRxResponse)
                     .compose(RxUtils.ioMainThread());
         } else {
             return compressAndUploadImage(imagePath)
                     .flatMap(uploadResult ->
                             HttpUtils.retrofitService(ApiService.class)
-                                    .addSingingCompetition(title, content, videoUrl, uploadResult.getUrl())
+                                    .addSingingCompetition(aid, name, linkUrl, uploadResult.getUrl())
                                     .map(ApiHelper::processRxResponse)
                                     .compose(RxUtils.ioMainThread()))
                     .compose(RxUtils.ioMainThread());
@@ -955,12 +955,12 @@ public class ApiManager {
     }
 
     public static Observable<RxData<List<VideoList.ListBean>>> getVideoList(String category,
-                                                                            String classify,
+                                                                            String keyword,
                                                                             int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getVideoList(category, classify, page)
+                .getVideoList(category, keyword, page)
                 .map(ApiHelper::processResponse)
-                .map(rxData -> RxData.of(rxData.getList()))
+                .map(videoList -> RxData.of(videoList.getList()))
                 .compose(RxUtils.ioMainThread());
     }
 
@@ -971,13 +971,13 @@ public class ApiManager {
         return HttpUtils.retrofitService(ApiService.class)
                 .getVideoList(null, null, Integer.MAX_VALUE)
                 .map(ApiHelper::processResponse)
-                .map(rxData -> RxData.of(rxData.getCate()))
+                .map(videoList -> RxData.of(videoList.getCate()))
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<List<TrainHistory>>> getTrainHistoryList(String trainId, int page) {
+    public static Observable<RxData<List<TrainHistory>>> getTrainHistoryList(String keyword, int page) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getTrainHistoryList(trainId, page)
+                .getTrainHistoryList(keyword, page)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
@@ -993,9 +993,9 @@ public class ApiManager {
                 .compose(RxUtils.ioMainThread());
     }
 
-    public static Observable<RxData<ContactUsData>> getContactUsData(String type) {
+    public static Observable<RxData<ContactUsData>> getContactUsData(String cateId) {
         return HttpUtils.retrofitService(ApiService.class)
-                .getContactUsData(type)
+                .getContactUsData(cateId)
                 .map(ApiHelper::processRxResponse)
                 .compose(RxUtils.ioMainThread());
     }
