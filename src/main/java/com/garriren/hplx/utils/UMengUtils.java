@@ -190,25 +190,25 @@ public class UMengUtils {
         }
     }
 
-    public static Observable<Result<?>> shareActivity(String id, String category, String desc, String img, String url) {
+    public static Observable<Result<?>> shareActivity(String id, String title, String desc, String img, String url) {
 
-        return quickShare(id, "activity", category, desc, img, url);
+        return quickShare(id, "activity", title, desc, img, url);
     }
 
-    public static Observable<Result<?>> shareVideo(String id, String category, String desc, String img, String url) {
+    public static Observable<Result<?>> shareVideo(String id, String title, String desc, String img, String url) {
 
-        return quickShare(id, "train_video", category, desc, img, url);
+        return quickShare(id, "train_video", title, desc, img, url);
     }
 
-    public static Observable<Result<?>> shareLive(String id, String category, String desc, String img, String url) {
+    public static Observable<Result<?>> shareLive(String id, String title, String desc, String img, String url) {
 
-        return quickShare(id, "train_live", category, desc, img, url);
+        return quickShare(id, "train_live", title, desc, img, url);
     }
 
 
-    public static Observable<Result<?>> shareNews(String id, String category, String desc, String img, String url) {
+    public static Observable<Result<?>> shareNews(String id, String title, String desc, String img, String url) {
 
-        return quickShare(id, "blackboard", category, desc, img, url);
+        return quickShare(id, "blackboard", title, desc, img, url);
     }
 
     public static Observable<Result<?>> quickShare(final String id, final String type, final String title, final String desc, final String img, final String url) {
