@@ -7,8 +7,6 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import autodispose2.ObservableSubscribeProxy;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -93,7 +91,7 @@ public class UmengTestActivity extends BaseActivity {
         hashMap.put("text", content);
         hashMap.put("type", type);
         hashMap.put("value", value);
-        ((ObservableSubscribeProxy) ApiManager.umengPush(hashMap)
+        ApiManager.umengPush(hashMap)
                 .doOnNext(result -> new ConfirmPopup(this.mContext)
                         .title("提示")
                         .content(result)
@@ -108,7 +106,7 @@ public class UmengTestActivity extends BaseActivity {
                         .hideCancel(true)
                         .autoDismiss(true)
                         .show())
-                .to(autoDispose())).subscribe();
+                .to(autoDispose()).subscribe();
     }
 
     @OnClick({R.id.btn_clear_identify})
