@@ -79,9 +79,8 @@ public class SelectEnvironmentActivity extends BaseActivity {
         HttpUrl globalDomain = UrlUtils.urlManager().getGlobalDomain();
         // On the first pick oldHost is null, so no logout happens even if the host differs from
         // the default.
-        HttpUrl httpUrl = oldHost;
         // Switching to a different host invalidates the session and per-host state
-        if (httpUrl != null && globalDomain != null && !globalDomain.equals(httpUrl)) {
+        if (oldHost != null && globalDomain != null && !globalDomain.equals(oldHost)) {
             UserManager.get().onLogout();
             AppSwitchManager.clear();
             AppSwitchManager.syncAppSwitch();
