@@ -64,12 +64,12 @@ public class UpgradeUtils {
     public static boolean checkVersion(String newVersion, String currentVersion) {
 
         try {
-            String[] mkVersion = newVersion.split("\\.");
-            String[] version = currentVersion.split("\\.");
-            int length = Math.min(mkVersion.length, version.length);
+            String[] newVersionParts = newVersion.split("\\.");
+            String[] currentVersionParts = currentVersion.split("\\.");
+            int length = Math.min(newVersionParts.length, currentVersionParts.length);
             for (int i = 0; i < length; i++) {
-                int a = Integer.parseInt(mkVersion[i]);
-                int b = Integer.parseInt(version[i]);
+                int a = Integer.parseInt(newVersionParts[i]);
+                int b = Integer.parseInt(currentVersionParts[i]);
 
                 if (a > b) {
                     return true;
@@ -77,9 +77,9 @@ public class UpgradeUtils {
                     return false;
                 }
             }
-            if (mkVersion.length > version.length) {
-                for (int i = length; i < mkVersion.length; i++) {
-                    int a = Integer.parseInt(mkVersion[i]);
+            if (newVersionParts.length > currentVersionParts.length) {
+                for (int i = length; i < newVersionParts.length; i++) {
+                    int a = Integer.parseInt(newVersionParts[i]);
                     if (a > 0) {
                         return true;
                     }
