@@ -25,36 +25,36 @@ public class UmengTestActivity_ViewBinding implements Unbinder {
         this(umengTestActivity, umengTestActivity.getWindow().getDecorView());
     }
 
-    public UmengTestActivity_ViewBinding(final UmengTestActivity umengTestActivity, View view) {
+    public UmengTestActivity_ViewBinding(final UmengTestActivity umengTestActivity, View source) {
         this.target = umengTestActivity;
-        umengTestActivity.rbIos = Utils.findRequiredViewAsType(view, R.id.rb_ios, "field 'rbIos'", RadioButton.class);
-        umengTestActivity.rbAndroid = Utils.findRequiredViewAsType(view, R.id.rb_android, "field 'rbAndroid'", RadioButton.class);
-        umengTestActivity.etDevice = Utils.findRequiredViewAsType(view, R.id.et_device, "field 'etDevice'", ClearEditText.class);
-        umengTestActivity.etTitle = Utils.findRequiredViewAsType(view, R.id.et_title, "field 'etTitle'", ClearEditText.class);
-        umengTestActivity.etSubtitle = Utils.findRequiredViewAsType(view, R.id.et_subtitle, "field 'etSubtitle'", ClearEditText.class);
-        umengTestActivity.etContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'etContent'", ClearEditText.class);
+        umengTestActivity.rbIos = Utils.findRequiredViewAsType(source, R.id.rb_ios, "field 'rbIos'", RadioButton.class);
+        umengTestActivity.rbAndroid = Utils.findRequiredViewAsType(source, R.id.rb_android, "field 'rbAndroid'", RadioButton.class);
+        umengTestActivity.etDevice = Utils.findRequiredViewAsType(source, R.id.et_device, "field 'etDevice'", ClearEditText.class);
+        umengTestActivity.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", ClearEditText.class);
+        umengTestActivity.etSubtitle = Utils.findRequiredViewAsType(source, R.id.et_subtitle, "field 'etSubtitle'", ClearEditText.class);
+        umengTestActivity.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", ClearEditText.class);
         // The description string names both the field and the method, so a missing view is
         // reported against both.
-        View findRequiredView = Utils.findRequiredView(view, R.id.btn_commit, "field 'btnCommit' and method 'onBtnCommitClicked'");
-        umengTestActivity.btnCommit = Utils.castView(findRequiredView, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        View commitView = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onBtnCommitClicked'");
+        umengTestActivity.btnCommit = Utils.castView(commitView, R.id.btn_commit, "field 'btnCommit'", Button.class);
         // Kept so unbind can remove the listener from this view.
-        this.commitClickedView = findRequiredView;
+        this.commitClickedView = commitView;
         // The debouncing listener skips rapid repeat taps, so one tap cannot send duplicate
         // requests.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        commitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 umengTestActivity.onBtnCommitClicked();
             }
         });
-        umengTestActivity.etType = Utils.findRequiredViewAsType(view, R.id.et_type, "field 'etType'", AppCompatAutoCompleteTextView.class);
-        umengTestActivity.etValue = Utils.findRequiredViewAsType(view, R.id.et_value, "field 'etValue'", ClearEditText.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.btn_clear_identify, "field 'btnClearIdentify' and method 'onBtnClearIdentifyClicked'");
-        umengTestActivity.btnClearIdentify = Utils.castView(findRequiredView2, R.id.btn_clear_identify, "field 'btnClearIdentify'", Button.class);
-        this.clearIdentifyClickedView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        umengTestActivity.etType = Utils.findRequiredViewAsType(source, R.id.et_type, "field 'etType'", AppCompatAutoCompleteTextView.class);
+        umengTestActivity.etValue = Utils.findRequiredViewAsType(source, R.id.et_value, "field 'etValue'", ClearEditText.class);
+        View clearIdentifyView = Utils.findRequiredView(source, R.id.btn_clear_identify, "field 'btnClearIdentify' and method 'onBtnClearIdentifyClicked'");
+        umengTestActivity.btnClearIdentify = Utils.castView(clearIdentifyView, R.id.btn_clear_identify, "field 'btnClearIdentify'", Button.class);
+        this.clearIdentifyClickedView = clearIdentifyView;
+        clearIdentifyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 umengTestActivity.onBtnClearIdentifyClicked();
             }
         });
