@@ -334,7 +334,7 @@ public class ChapterLevelActivity extends BaseActivity {
         @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             FrameLayout itemView = new FrameLayout(ChapterLevelActivity.this.mContext);
-            itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+            itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new BaseViewHolder(itemView);
         }
 
@@ -418,7 +418,7 @@ public class ChapterLevelActivity extends BaseActivity {
 
     private View createItemView() {
         FrameLayout itemView = new FrameLayout(mContext);
-        itemView.setLayoutParams(new FrameLayout.MarginLayoutParams(-2, -2));
+        itemView.setLayoutParams(new FrameLayout.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         itemView.addView(createIndexView());
 
         itemView.addView(createTitleView());
@@ -440,7 +440,7 @@ public class ChapterLevelActivity extends BaseActivity {
 
     private TextView createTitleView() {
         TextView titleView = new TextView(mContext);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = AdaptScreenUtils.pt2Px(52);
         titleView.setLayoutParams(lp);
         titleView.setTextColor(ColorUtils.getColor(R.color.color_333333));

@@ -163,9 +163,9 @@ public class LiveDetailActivity extends BaseActivity {
     if (videoPlayer == null) {
       stopLive();
       videoPlayer = new VideoPlayer(mContext);
-      // Index 0 puts the player beneath the other children of the container; -1 is MATCH_PARENT
-      // for both width and height.
-      playerContainer.addView(videoPlayer, 0, new ViewGroup.LayoutParams(-1, -1));
+      // Index 0 puts the player beneath the other children of the container, filling it in both
+      // width and height.
+      playerContainer.addView(videoPlayer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     videoPlayer.setUp(detail.getPlayUrl());
   }
@@ -203,7 +203,7 @@ public class LiveDetailActivity extends BaseActivity {
     if (livePlayer == null) {
       stopVideo();
       livePlayer = new EmptyControlPlayer(mContext);
-      playerContainer.addView(livePlayer, 0, new ViewGroup.LayoutParams(-1, -1));
+      playerContainer.addView(livePlayer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       livePlayer.setUp(detail.getRtmpPullUrl());
       livePlayer.setOnInfoListener((what, extra) -> {
         // 701: buffering started, refresh the live status
