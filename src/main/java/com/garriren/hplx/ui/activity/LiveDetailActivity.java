@@ -1,5 +1,6 @@
 package com.garriren.hplx.ui.activity;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,8 +207,8 @@ public class LiveDetailActivity extends BaseActivity {
       playerContainer.addView(livePlayer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       livePlayer.setUp(detail.getRtmpPullUrl());
       livePlayer.setOnInfoListener((what, extra) -> {
-        // 701: buffering started, refresh the live status
-        if (what == 701) {
+        // Buffering started: refresh the live status
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
           requestData();
         }
       });
