@@ -22,6 +22,7 @@ import com.garriren.hplx.utils.ImageLoader;
 import com.garriren.hplx.utils.PictureSelectorGlideEngine;
 import com.garriren.hplx.widget.TopBarView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.yalantis.ucrop.UCrop;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -129,7 +130,7 @@ public class VerifyIdCardActivity extends BaseActivity {
                                 .hideBottomControls(false)
                                 .basicUCropConfig(options)
                                 .isSingleDirectReturn(true)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .forResult(requestCode);
                     }
                     popup.dismiss();
