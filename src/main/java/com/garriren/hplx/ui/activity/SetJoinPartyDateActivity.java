@@ -194,13 +194,13 @@ public class SetJoinPartyDateActivity extends BaseActivity {
         // non-null.
         long selectedTimeInMillis = selectedCalendar.getTimeInMillis();
 
-        ((ConfirmPopup) new ConfirmPopup(mContext)
+        new ConfirmPopup(mContext)
                 .title("入党时间确定")
                 .content("新入党时间："+TimeUtils.millis2String(selectedTimeInMillis,"yyyy-MM-dd"))
                 .onCreated(c->{
                     TextView tvContent = c.findViewById(R.id.tv_content);
                     tvContent.setTextColor(ColorUtils.getColor(R.color.color_FA6830));
-                }))
+                })
                 .onConfirm(c -> {
                     // 调用接口将入党日期更新
 

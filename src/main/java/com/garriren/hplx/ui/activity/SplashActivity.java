@@ -132,9 +132,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showAgreementPopup() {
-        CenterPopup centerPopup = new CenterPopup(mContext, R.layout.popup_agreement);
-        ((CenterPopup) centerPopup.dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false))
+        new CenterPopup(mContext, R.layout.popup_agreement)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .onCreated(rootView -> {
                     // Builds the agreement text, with clickable links to the service agreement and
                     // the privacy page.
