@@ -111,10 +111,10 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
         ImmersionBar.with(this).init();
         setContentView(R.layout.activity_livestreaming);
         ButterKnife.bind(this);
-        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams topLayoutParams = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
         // Pushes the top bar below the status bar plus a 10pt gap, because the immersion bar draws
         // content under the status bar.
-        params1.topMargin = BarUtils.getStatusBarHeight() + AdaptScreenUtils.pt2Px(10f);
+        topLayoutParams.topMargin = BarUtils.getStatusBarHeight() + AdaptScreenUtils.pt2Px(10f);
         pushData = getIntent().getParcelableExtra("pushData");
 
         liveStreamController = new LiveStreamController();
@@ -206,12 +206,12 @@ public class LivePushActivity extends BaseActivity implements PermissionUtils.Si
     public LiveSettingPopup getLiveSettingPopup() {
         if (mLiveSettingPopup == null) {
             mLiveSettingPopup = new LiveSettingPopup(this);
-            mLiveSettingPopup.setOnParamsChangedListener((q, f) -> {
-                LivePushActivity.this.mFps = f;
-                LivePushActivity.this.mQuality = q;
+            mLiveSettingPopup.setOnParamsChangedListener((quality, fps) -> {
+                mFps = fps;
+                mQuality = quality;
                 // Only the capture quality is passed to the controller. The fps is stored and
                 // shown, but it is not applied here.
-                liveStreamController.changeCaptureFormat(q);
+                liveStreamController.changeCaptureFormat(quality);
             });
         }
         mLiveSettingPopup.setQuality(mQuality);
