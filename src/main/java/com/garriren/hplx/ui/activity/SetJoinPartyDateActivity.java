@@ -197,11 +197,11 @@ public class SetJoinPartyDateActivity extends BaseActivity {
         new ConfirmPopup(mContext)
                 .title("入党时间确定")
                 .content("新入党时间："+TimeUtils.millis2String(selectedTimeInMillis,"yyyy-MM-dd"))
-                .onCreated(c->{
-                    TextView tvContent = c.findViewById(R.id.tv_content);
+                .onCreated(popupView->{
+                    TextView tvContent = popupView.findViewById(R.id.tv_content);
                     tvContent.setTextColor(ColorUtils.getColor(R.color.color_FA6830));
                 })
-                .onConfirm(c -> {
+                .onConfirm(popupView -> {
                     // 调用接口将入党日期更新
 
                     String selectedDate = TimeUtils.millis2String(selectedTimeInMillis,"yyyyMMdd");

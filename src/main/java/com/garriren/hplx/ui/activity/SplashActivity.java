@@ -152,10 +152,10 @@ public class SplashActivity extends BaseActivity {
                             })
                             .create();
 
-                    View viewById = rootView.findViewById(R.id.btn_cancel);
+                    View btnCancel = rootView.findViewById(R.id.btn_cancel);
                     // Cancel closes the popup and the activity without storing the flag, so the
                     // popup appears again on the next launch.
-                    viewById.setOnClickListener(v -> {
+                    btnCancel.setOnClickListener(v -> {
                         rootView.dismiss();
                         finish();
                     });
