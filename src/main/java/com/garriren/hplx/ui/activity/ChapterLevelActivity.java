@@ -428,10 +428,10 @@ public class ChapterLevelActivity extends BaseActivity {
     private TextView createIndexView() {
         TextView indexView = new TextView(mContext);
         int size = AdaptScreenUtils.pt2Px(73);
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(size, size);
-        lp3.gravity = Gravity.CENTER_HORIZONTAL;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         indexView.setGravity(Gravity.CENTER);
-        indexView.setLayoutParams(lp3);
+        indexView.setLayoutParams(lp);
         indexView.setTextColor(Color.WHITE);
         indexView.setBackgroundResource(R.drawable.ic_chapter_bg);
         indexView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 13);
