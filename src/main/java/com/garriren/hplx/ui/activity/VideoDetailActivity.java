@@ -122,8 +122,8 @@ public class VideoDetailActivity extends BaseActivity {
         tvInfo = new TextView(mContext);
         tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PT, 14);
         tvInfo.setTextColor(ColorUtils.getColor(R.color.color_333333));
-        int p = AdaptScreenUtils.pt2Px(15);
-        tvInfo.setPadding(p, p, p, p);
+        int padding = AdaptScreenUtils.pt2Px(15);
+        tvInfo.setPadding(padding, padding, padding, padding);
 
     }
 
@@ -277,15 +277,15 @@ public class VideoDetailActivity extends BaseActivity {
                 .doOnError(it -> showErrorView())
                 .doOnNext(trainVideoDetail -> {
                     showContentView();
-                    TrainVideo _video = trainVideoDetail.getVideo();
+                    TrainVideo video = trainVideoDetail.getVideo();
                     // A video passed in at start is kept as it is; the response only supplies the
                     // video when none was given.
                     if (trainVideo == null) {
-                        trainVideo = _video;
+                        trainVideo = video;
                         startVideo();
                     }
-                    if (_video != null && !TextUtils.isEmpty(_video.getDescription())) {
-                        tvInfo.setText(_video.getDescription());
+                    if (video != null && !TextUtils.isEmpty(video.getDescription())) {
+                        tvInfo.setText(video.getDescription());
                     } else {
                         // A missing video or empty description shows the placeholder text.
                         tvInfo.setText("暂无内容");
