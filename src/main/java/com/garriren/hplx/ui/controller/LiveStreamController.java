@@ -351,15 +351,15 @@ public class LiveStreamController implements lsMessageHandler {
             case 35:  // Statistics 统计信息
                 // Obj is cast to Statistics for this code only. The bundle is built but never sent
                 // anywhere.
-                Statistics s = (Statistics) obj;
+                Statistics statistics = (Statistics) obj;
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("FR", s.videoEncodeFrameRate);
-                bundle.putInt("VBR", s.videoRealSendBitRate);
-                bundle.putInt("ABR", s.audioRealSendBitRate);
-                bundle.putInt("TBR", s.totalRealSendBitRate);
-                bundle.putInt("networkLevel", s.networkLevel);
-                bundle.putString("resolution", s.videoEncodeWidth + " x " + s.videoEncodeHeight);
+                bundle.putInt("FR", statistics.videoEncodeFrameRate);
+                bundle.putInt("VBR", statistics.videoRealSendBitRate);
+                bundle.putInt("ABR", statistics.audioRealSendBitRate);
+                bundle.putInt("TBR", statistics.totalRealSendBitRate);
+                bundle.putInt("networkLevel", statistics.networkLevel);
+                bundle.putString("resolution", statistics.videoEncodeWidth + " x " + statistics.videoEncodeHeight);
                 break;
             default:
                 break;
