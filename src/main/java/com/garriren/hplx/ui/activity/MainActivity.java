@@ -281,8 +281,7 @@ public class MainActivity extends BaseActivity {
         // figure: male is tested first, then female, and a user with neither flag gets the default
         // image.
         if (style == null || ObjectUtils.isEmpty(style.getPart())) {
-            final boolean isMale = userInfo.isMale();
-            if (isMale) {
+            if (userInfo.isMale()) {
                 ivUserImageBackground.setImageResource(R.drawable.ic_star_image_man);
             } else if (userInfo.isFemale()) {
                 ivUserImageBackground.setImageResource(R.drawable.ic_star_image_woman);
