@@ -62,7 +62,6 @@ public class PasswordLoginActivity extends BaseActivity implements TextWatcher {
     topbar.setRightTextGroupClickListener(view -> onFinishLogin());
 
     //服务协议
-    TextView tvAgreement = findViewById(R.id.tv_agreement);
     SpanUtils.with(tvAgreement)
         .append("我已阅读并同意")
         .append("《用户协议》")
@@ -75,7 +74,7 @@ public class PasswordLoginActivity extends BaseActivity implements TextWatcher {
         .create();
 
     // Ticking or unticking the agreement checkbox re-evaluates whether login is allowed.
-    this.tvAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
+    tvAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
       checkButtonEnable();
     });
   }
