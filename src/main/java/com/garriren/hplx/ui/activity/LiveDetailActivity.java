@@ -94,7 +94,7 @@ public class LiveDetailActivity extends BaseActivity {
     ApiManager.getLiveDetail(liveId)
         .doOnNext(data -> {
           isRequestData = false;
-          LiveDetailActivity.this.showData(data);
+          showData(data);
         }).doOnError(throwable -> {
       isRequestData = false;
       ApiHelper.toastError(throwable);
