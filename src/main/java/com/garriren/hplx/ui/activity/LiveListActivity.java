@@ -34,10 +34,10 @@ public class LiveListActivity extends BaseActivity {
     LinearLayout contentLayout;
 
     /**
-     * Each index lines up with a pager page: page 0 gets type 0 and page 1 gets type 1, and the
-     * search button looks up the type by the current item.
+     * Each index lines up with a pager page: page 0 gets TYPE_LIVE and page 1 gets TYPE_VIDEO, and
+     * the search button looks up the type by the current item.
      */
-    int[] types = {0,1};
+    int[] types = {LiveListFragment.TYPE_LIVE, LiveListFragment.TYPE_VIDEO};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
