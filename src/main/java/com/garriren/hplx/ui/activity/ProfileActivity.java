@@ -495,8 +495,8 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
         // The view stays disabled until the request ends so repeated taps cannot open several
         // requests or popups.
         tvBadge.setEnabled(false);
-        getUserTagList().doOnNext(userBadgeList -> {
-            showListPopup(userBadgeList.getLevel(), tvBadge, selectedBadge -> {
+        getUserTagList().doOnNext(userTagList -> {
+            showListPopup(userTagList.getLevel(), tvBadge, selectedBadge -> {
                 this.selectedBadge = selectedBadge;
             });
         }).doFinally(() -> tvBadge.setEnabled(true))
@@ -526,8 +526,8 @@ public class ProfileActivity extends BaseActivity implements TextWatcher {
         // requests or popups.
         tvTag.setEnabled(false);
         getUserTagList()
-                .doOnNext(userBadgeList -> {
-                    showListPopup(userBadgeList.getList(), tvTag, selectedTag -> {
+                .doOnNext(userTagList -> {
+                    showListPopup(userTagList.getList(), tvTag, selectedTag -> {
                         this.selectedTag = selectedTag;
                     });
                 })
