@@ -17,7 +17,7 @@ import com.noober.background.view.BLButton;
 public class CheckPartyMemberActivity_ViewBinding implements Unbinder {
   private CheckPartyMemberActivity target;
 
-  private View view7f0a0093;
+  private View btnConfirmView;
 
   @UiThread
   public CheckPartyMemberActivity_ViewBinding(CheckPartyMemberActivity target) {
@@ -37,7 +37,7 @@ public class CheckPartyMemberActivity_ViewBinding implements Unbinder {
     // onBtnConfirmClicked once.
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", BLButton.class);
-    view7f0a0093 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class CheckPartyMemberActivity_ViewBinding implements Unbinder {
 
     // The click listener is cleared on unbind so the view no longer calls into the released
     // activity.
-    view7f0a0093.setOnClickListener(null);
-    view7f0a0093 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -28,14 +28,14 @@ public class ProfileActivity_ViewBinding implements Unbinder {
      * Each clickable view is kept here so unbind can remove its click listener; the fields hold
      * the same objects as the target's own view fields.
      */
-    private View view7f0a01e2;
-    private View view7f0a0093;
-    private View view7f0a040e;
-    private View view7f0a042f;
-    private View view7f0a043e;
-    private View view7f0a03f7;
-    private View view7f0a0414;
-    private View view7f0a0424;
+    private View ivAvatarView;
+    private View btnConfirmView;
+    private View tvGenderView;
+    private View tvRemarkView;
+    private View tvTagView;
+    private View tvBadgeView;
+    private View tvJoinPartyDateView;
+    private View tvPartyNameView;
 
     /**
      * Binds against the window's decor view, so the layout must already be set (after
@@ -53,7 +53,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // the error message if the view is missing.
         view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onIvAvatarClicked'");
         target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        view7f0a01e2 = view;
+        ivAvatarView = view;
         // DebouncingOnClickListener drops a click that follows another too quickly, so double taps
         // do not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'etNickName'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
         target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-        view7f0a0093 = view;
+        btnConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_gender, "field 'tvGender' and method 'onTvChangedGenderClicked'");
         target.tvGender = Utils.castView(view, R.id.tv_gender, "field 'tvGender'", TextView.class);
-        view7f0a040e = view;
+        tvGenderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_remark, "field 'tvRemark' and method 'onTvRemarkClicked'");
         target.tvRemark = Utils.castView(view, R.id.tv_remark, "field 'tvRemark'", TextView.class);
-        view7f0a042f = view;
+        tvRemarkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.tvChangeAvatar = Utils.findRequiredViewAsType(source, R.id.tv_change_avatar, "field 'tvChangeAvatar'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tvTag' and method 'onTvTagClicked'");
         target.tvTag = Utils.castView(view, R.id.tv_tag, "field 'tvTag'", TextView.class);
-        view7f0a043e = view;
+        tvTagView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_badge, "field 'tvBadge' and method 'onTvBadgeClicked'");
         target.tvBadge = Utils.castView(view, R.id.tv_badge, "field 'tvBadge'", TextView.class);
-        view7f0a03f7 = view;
+        tvBadgeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_join_party_date, "field 'tvJoinPartyDate' and method 'onTvJoinPartyDateClicked'");
         target.tvJoinPartyDate = Utils.castView(view, R.id.tv_join_party_date, "field 'tvJoinPartyDate'", TextView.class);
-        view7f0a0414 = view;
+        tvJoinPartyDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.llJoinPartyDate = Utils.findRequiredViewAsType(source, R.id.ll_join_party_date, "field 'llJoinPartyDate'", ShapeLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_party_name, "field 'tvPartyName' and method 'onTvPartyNameClicked'");
         target.tvPartyName = Utils.castView(view, R.id.tv_party_name, "field 'tvPartyName'", TextView.class);
-        view7f0a0424 = view;
+        tvPartyNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -162,21 +162,21 @@ public class ProfileActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners releases the anonymous classes that hold the final target, so the
         // activity can be collected even while the views live on.
-        view7f0a01e2.setOnClickListener(null);
-        view7f0a01e2 = null;
-        view7f0a0093.setOnClickListener(null);
-        view7f0a0093 = null;
-        view7f0a040e.setOnClickListener(null);
-        view7f0a040e = null;
-        view7f0a042f.setOnClickListener(null);
-        view7f0a042f = null;
-        view7f0a043e.setOnClickListener(null);
-        view7f0a043e = null;
-        view7f0a03f7.setOnClickListener(null);
-        view7f0a03f7 = null;
-        view7f0a0414.setOnClickListener(null);
-        view7f0a0414 = null;
-        view7f0a0424.setOnClickListener(null);
-        view7f0a0424 = null;
+        ivAvatarView.setOnClickListener(null);
+        ivAvatarView = null;
+        btnConfirmView.setOnClickListener(null);
+        btnConfirmView = null;
+        tvGenderView.setOnClickListener(null);
+        tvGenderView = null;
+        tvRemarkView.setOnClickListener(null);
+        tvRemarkView = null;
+        tvTagView.setOnClickListener(null);
+        tvTagView = null;
+        tvBadgeView.setOnClickListener(null);
+        tvBadgeView = null;
+        tvJoinPartyDateView.setOnClickListener(null);
+        tvJoinPartyDateView = null;
+        tvPartyNameView.setOnClickListener(null);
+        tvPartyNameView = null;
     }
 }

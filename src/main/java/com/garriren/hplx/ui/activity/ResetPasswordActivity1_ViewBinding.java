@@ -18,8 +18,8 @@ import com.noober.background.view.BLButton;
 public class ResetPasswordActivity1_ViewBinding implements Unbinder {
     private ResetPasswordActivity1 target;
 
-    private View view7f0a0432;
-    private View view7f0a0099;
+    private View tvSendSmsView;
+    private View btnNextView;
 
     /**
      * Uses the decor view, so call only after setContentView.
@@ -36,7 +36,7 @@ public class ResetPasswordActivity1_ViewBinding implements Unbinder {
         target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tvSendSms' and method 'onTvSendSmsClicked'");
         target.tvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'tvSendSms'", TextView.class);
-        view7f0a0432 = view;
+        tvSendSmsView = view;
         // Debounced, so rapid repeat taps do not open several captcha popups.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class ResetPasswordActivity1_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onBtnNextClicked'");
         target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", BLButton.class);
-        view7f0a0099 = view;
+        btnNextView = view;
         // Debounced, so one tap does not send two checks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,9 +67,9 @@ public class ResetPasswordActivity1_ViewBinding implements Unbinder {
         target.tvSendSms = null;
         target.btnNext = null;
 
-        view7f0a0432.setOnClickListener(null);
-        view7f0a0432 = null;
-        view7f0a0099.setOnClickListener(null);
-        view7f0a0099 = null;
+        tvSendSmsView.setOnClickListener(null);
+        tvSendSmsView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
     }
 }

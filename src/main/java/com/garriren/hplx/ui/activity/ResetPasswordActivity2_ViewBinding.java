@@ -17,7 +17,7 @@ import com.noober.background.view.BLButton;
 public class ResetPasswordActivity2_ViewBinding implements Unbinder {
   private ResetPasswordActivity2 target;
 
-  private View view7f0a0093;
+  private View btnConfirmView;
 
   public ResetPasswordActivity2_ViewBinding(ResetPasswordActivity2 target) {
     // Binding against the decor view means the content view must already be set, or the required
@@ -34,7 +34,7 @@ public class ResetPasswordActivity2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", BLButton.class);
     // Kept so unbind can detach the listener from the exact view it was attached to.
-    view7f0a0093 = view;
+    btnConfirmView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of clicks submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ResetPasswordActivity2_ViewBinding implements Unbinder {
     target.etPassword2 = null;
     target.btnConfirm = null;
 
-    view7f0a0093.setOnClickListener(null);
-    view7f0a0093 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -22,13 +22,13 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
    * Each view field below holds one clickable layout so unbind can remove its listener; the names
    * follow the resource ids.
    */
-  private View view7f0a02d6;
+  private View partyMemberLayoutView;
 
-  private View view7f0a02bd;
+  private View notPartyMemberLayoutView;
 
-  private View view7f0a03a7;
+  private View talentLayoutView;
 
-  private View view7f0a02d7;
+  private View partyTalentLayoutView;
 
   public SelectIdentityActivity_ViewBinding(SelectIdentityActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,7 +43,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     // The lookup message names both field and method so a missing id reports what depends on it.
     view = Utils.findRequiredView(source, R.id.party_member_layout, "field 'partyMemberLayout' and method 'onPartyMemberLayoutClicked'");
     target.partyMemberLayout = Utils.castView(view, R.id.party_member_layout, "field 'partyMemberLayout'", LinearLayout.class);
-    view7f0a02d6 = view;
+    partyMemberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.not_party_member_layout, "field 'notPartyMemberLayout' and method 'onNotPartyMemberLayoutClicked'");
     target.notPartyMemberLayout = Utils.castView(view, R.id.not_party_member_layout, "field 'notPartyMemberLayout'", LinearLayout.class);
-    view7f0a02bd = view;
+    notPartyMemberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.talent_layout, "field 'talentLayout' and method 'onTalentLayoutClicked'");
     target.talentLayout = Utils.castView(view, R.id.talent_layout, "field 'talentLayout'", LinearLayout.class);
-    view7f0a03a7 = view;
+    talentLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.party_talent_layout, "field 'partyTalentLayout' and method 'onPartyTalentLayoutClicked'");
     target.partyTalentLayout = Utils.castView(view, R.id.party_talent_layout, "field 'partyTalentLayout'", LinearLayout.class);
-    view7f0a02d7 = view;
+    partyTalentLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,13 +94,13 @@ public class SelectIdentityActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared after the target fields are nulled; the held views keep working
     // because they are separate references.
-    view7f0a02d6.setOnClickListener(null);
-    view7f0a02d6 = null;
-    view7f0a02bd.setOnClickListener(null);
-    view7f0a02bd = null;
-    view7f0a03a7.setOnClickListener(null);
-    view7f0a03a7 = null;
-    view7f0a02d7.setOnClickListener(null);
-    view7f0a02d7 = null;
+    partyMemberLayoutView.setOnClickListener(null);
+    partyMemberLayoutView = null;
+    notPartyMemberLayoutView.setOnClickListener(null);
+    notPartyMemberLayoutView = null;
+    talentLayoutView.setOnClickListener(null);
+    talentLayoutView = null;
+    partyTalentLayoutView.setOnClickListener(null);
+    partyTalentLayoutView = null;
   }
 }

@@ -28,18 +28,18 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
   private SetJoinPartyDateActivity target;
 
   /**
-   * view7f08009e and the four fields below hold the clickable views only so that unbind() can
+   * ivPreYearView and the four fields below hold the clickable views only so that unbind() can
    * remove their listeners. The activity's own fields are nulled separately.
    */
-  private View view7f08009e;
+  private View ivPreYearView;
 
-  private View view7f080092;
+  private View ivNextYearView;
 
-  private View view7f08009f;
+  private View ivPreMonthView;
 
-  private View view7f080093;
+  private View ivNextMonthView;
 
-  private View view7f080078;
+  private View btnConfirmView;
 
   public SetJoinPartyDateActivity_ViewBinding(SetJoinPartyDateActivity target) {
     // The decor view is the root of the whole window, so the activity's content view must already
@@ -59,7 +59,7 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
     // activity's field, keep it for unbind(), then attach a listener.
     view = Utils.findRequiredView(source, R.id.iv_pre_year, "field 'ivPreYear' and method 'onIvPreYearClicked'");
     target.ivPreYear = Utils.castView(view, R.id.iv_pre_year, "field 'ivPreYear'", ImageView.class);
-    view7f08009e = view;
+    ivPreYearView = view;
     // The debouncing listener forwards to the activity method, but it drops further clicks until
     // it re-enables itself on the main thread. A quick double tap therefore fires only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
     target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_next_year, "field 'ivNextYear' and method 'onIvNextYearClicked'");
     target.ivNextYear = Utils.castView(view, R.id.iv_next_year, "field 'ivNextYear'", ImageView.class);
-    view7f080092 = view;
+    ivNextYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_pre_month, "field 'ivPreMonth' and method 'onIvPreMonthClicked'");
     target.ivPreMonth = Utils.castView(view, R.id.iv_pre_month, "field 'ivPreMonth'", ImageView.class);
-    view7f08009f = view;
+    ivPreMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
     target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_next_month, "field 'ivNextMonth' and method 'onIvNextMonthClicked'");
     target.ivNextMonth = Utils.castView(view, R.id.iv_next_month, "field 'ivNextMonth'", ImageView.class);
-    view7f080093 = view;
+    ivNextMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", CalendarView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    view7f080078 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,15 +132,15 @@ public class SetJoinPartyDateActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Removing them breaks the path from these views back
     // to the activity.
-    view7f08009e.setOnClickListener(null);
-    view7f08009e = null;
-    view7f080092.setOnClickListener(null);
-    view7f080092 = null;
-    view7f08009f.setOnClickListener(null);
-    view7f08009f = null;
-    view7f080093.setOnClickListener(null);
-    view7f080093 = null;
-    view7f080078.setOnClickListener(null);
-    view7f080078 = null;
+    ivPreYearView.setOnClickListener(null);
+    ivPreYearView = null;
+    ivNextYearView.setOnClickListener(null);
+    ivNextYearView = null;
+    ivPreMonthView.setOnClickListener(null);
+    ivPreMonthView = null;
+    ivNextMonthView.setOnClickListener(null);
+    ivNextMonthView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Connects SetRemarkActivity's four view fields to the layout and sends confirm-button clicks to
- * onBtnConfirmClicked. That button is also stored in view7f080078 so unbind() can detach its
+ * onBtnConfirmClicked. That button is also stored in btnConfirmView so unbind() can detach its
  * listener. unbind() nulls every field and throws if called a second time.
  */
 package com.garriren.hplx.ui.activity;
@@ -20,7 +20,7 @@ import com.garriren.hplx.widget.TopBarView;
 public class SetRemarkActivity_ViewBinding implements Unbinder {
   private SetRemarkActivity target;
 
-  private View view7f080078;
+  private View btnConfirmView;
 
   /**
    * The decor view is the window's root, so setContentView must already have run.
@@ -33,11 +33,11 @@ public class SetRemarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The button is found, cast into btnConfirm and kept in view7f080078 before its listener is
+    // The button is found, cast into btnConfirm and kept in btnConfirmView before its listener is
     // set. A missing id or a wrong type throws here.
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", ShapeButton.class);
-    view7f080078 = view;
+    btnConfirmView = view;
     // The debouncing listener suppresses repeat clicks until it re-enables itself, so one tap
     // finishes the screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SetRemarkActivity_ViewBinding implements Unbinder {
 
     // The listener captures target, so removing it stops the button from keeping the activity
     // reachable.
-    view7f080078.setOnClickListener(null);
-    view7f080078 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

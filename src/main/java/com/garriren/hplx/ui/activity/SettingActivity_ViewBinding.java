@@ -24,24 +24,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
   /**
-   * view7f08028c and the seven fields below each hold one clickable row, kept only for removing
+   * stvBindPhoneView and the seven fields below each hold one clickable row, kept only for removing
    * its listener in unbind().
    */
-  private View view7f08028c;
+  private View stvBindPhoneView;
 
-  private View view7f080297;
+  private View stvResetPasswordView;
 
-  private View view7f080287;
+  private View stvAgreementView;
 
-  private View view7f08028f;
+  private View stvPrivacyView;
 
-  private View view7f080289;
+  private View stvLogoutView;
 
-  private View view7f080293;
+  private View stvDeleteAccountView;
 
-  private View view7f08029b;
+  private View stvTestView;
 
-  private View view7f080285;
+  private View stvAboutUsView;
 
   /**
    * The decor view is the window's root, so the content layout must already be set, otherwise the
@@ -59,7 +59,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // it, then attach a listener. The quoted text names the field and method in any lookup error.
     view = Utils.findRequiredView(source, R.id.stv_bind_phone, "field 'stvBindPhone' and method 'onStvBindPhoneClicked'");
     target.stvBindPhone = Utils.castView(view, R.id.stv_bind_phone, "field 'stvBindPhone'", SuperTextView.class);
-    view7f08028c = view;
+    stvBindPhoneView = view;
     // The debouncing listener forwards the click to the activity, but ignores further clicks until
     // it re-enables itself on the main thread. This keeps a double tap from opening two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stv_reset_password, "field 'stvResetPassword' and method 'onStvResetPasswordClicked'");
     target.stvResetPassword = Utils.castView(view, R.id.stv_reset_password, "field 'stvResetPassword'", SuperTextView.class);
-    view7f080297 = view;
+    stvResetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stv_agreement, "field 'stvAgreement' and method 'onStvAgreementClicked'");
     target.stvAgreement = Utils.castView(view, R.id.stv_agreement, "field 'stvAgreement'", SuperTextView.class);
-    view7f080287 = view;
+    stvAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stv_privacy, "field 'stvPrivacy' and method 'onStvPrivacyClicked'");
     target.stvPrivacy = Utils.castView(view, R.id.stv_privacy, "field 'stvPrivacy'", SuperTextView.class);
-    view7f08028f = view;
+    stvPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stv_logout, "field 'stvLogout' and method 'onStvLogoutClicked'");
     target.stvLogout = Utils.castView(view, R.id.stv_logout, "field 'stvLogout'", SuperTextView.class);
-    view7f080289 = view;
+    stvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBarView.class);
     view = Utils.findRequiredView(source, R.id.stv_delete_account, "field 'stvDeleteAccount' and method 'onStvDeleteAccountClicked'");
     target.stvDeleteAccount = Utils.castView(view, R.id.stv_delete_account, "field 'stvDeleteAccount'", SuperTextView.class);
-    view7f080293 = view;
+    stvDeleteAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,18 +119,18 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // stv_test is bound and wired like the others even though the activity hides it on start.
     view = Utils.findRequiredView(source, R.id.stv_test, "field 'stvTest' and method 'onStvTestClicked'");
     target.stvTest = Utils.castView(view, R.id.stv_test, "field 'stvTest'", SuperTextView.class);
-    view7f08029b = view;
+    stvTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStvTestClicked();
       }
     });
-    // The about row is the last one wired. Its field, view7f080285, is the last one released in
+    // The about row is the last one wired. Its field, stvAboutUsView, is the last one released in
     // unbind().
     view = Utils.findRequiredView(source, R.id.stv_about_us, "field 'stvAboutUs' and method 'onStvAboutUsClicked'");
     target.stvAboutUs = Utils.castView(view, R.id.stv_about_us, "field 'stvAboutUs'", SuperTextView.class);
-    view7f080285 = view;
+    stvAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,21 +160,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so clearing them removes the views' references back to the
     // activity. Every stored field is then nulled as well.
-    view7f08028c.setOnClickListener(null);
-    view7f08028c = null;
-    view7f080297.setOnClickListener(null);
-    view7f080297 = null;
-    view7f080287.setOnClickListener(null);
-    view7f080287 = null;
-    view7f08028f.setOnClickListener(null);
-    view7f08028f = null;
-    view7f080289.setOnClickListener(null);
-    view7f080289 = null;
-    view7f080293.setOnClickListener(null);
-    view7f080293 = null;
-    view7f08029b.setOnClickListener(null);
-    view7f08029b = null;
-    view7f080285.setOnClickListener(null);
-    view7f080285 = null;
+    stvBindPhoneView.setOnClickListener(null);
+    stvBindPhoneView = null;
+    stvResetPasswordView.setOnClickListener(null);
+    stvResetPasswordView = null;
+    stvAgreementView.setOnClickListener(null);
+    stvAgreementView = null;
+    stvPrivacyView.setOnClickListener(null);
+    stvPrivacyView = null;
+    stvLogoutView.setOnClickListener(null);
+    stvLogoutView = null;
+    stvDeleteAccountView.setOnClickListener(null);
+    stvDeleteAccountView = null;
+    stvTestView.setOnClickListener(null);
+    stvTestView = null;
+    stvAboutUsView.setOnClickListener(null);
+    stvAboutUsView = null;
   }
 }

@@ -28,11 +28,11 @@ public class SmsLoginActivity2_ViewBinding implements Unbinder {
   /**
    * Held so unbind can remove the resend click listener; the same view also backs tvSendSms.
    */
-  private View view7f0a0432;
+  private View tvSendSmsView;
 
-  private View view7f0a0098;
+  private View btnLoginView;
 
-  private View view7f0a0207;
+  private View ivWechatView;
 
   @UiThread
   public SmsLoginActivity2_ViewBinding(SmsLoginActivity2 target) {
@@ -51,7 +51,7 @@ public class SmsLoginActivity2_ViewBinding implements Unbinder {
     // the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tvSendSms' and method 'onSendSmsClicked'");
     target.tvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'tvSendSms'", TextView.class);
-    view7f0a0432 = view;
+    tvSendSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SmsLoginActivity2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onBtnLoginClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", BLButton.class);
-    view7f0a0098 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SmsLoginActivity2_ViewBinding implements Unbinder {
     // iv_wechat has a click handler but no field, so only the listener holder keeps a reference to
     // it.
     view = Utils.findRequiredView(source, R.id.iv_wechat, "method 'onIvWechatClicked'");
-    view7f0a0207 = view;
+    ivWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class SmsLoginActivity2_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from reaching the activity through the anonymous
     // listener classes.
-    view7f0a0432.setOnClickListener(null);
-    view7f0a0432 = null;
-    view7f0a0098.setOnClickListener(null);
-    view7f0a0098 = null;
-    view7f0a0207.setOnClickListener(null);
-    view7f0a0207 = null;
+    tvSendSmsView.setOnClickListener(null);
+    tvSendSmsView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    ivWechatView.setOnClickListener(null);
+    ivWechatView = null;
   }
 }

@@ -25,7 +25,7 @@ public class TakePartInSingingCompetitionActivity_ViewBinding implements Unbinde
    * Keeps the commit button so unbind can still remove its listener after the activity field has
    * been set to null.
    */
-  private View view7f0a0092;
+  private View btnCommitView;
 
   public TakePartInSingingCompetitionActivity_ViewBinding(
       TakePartInSingingCompetitionActivity target) {
@@ -46,7 +46,7 @@ public class TakePartInSingingCompetitionActivity_ViewBinding implements Unbinde
     // click method that depend on it.
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onViewClicked'");
     target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    view7f0a0092 = view;
+    btnCommitView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first
     // one, so a quick double tap does not send the entry twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class TakePartInSingingCompetitionActivity_ViewBinding implements Unbinde
     target.recyclerView = null;
     target.btnCommit = null;
 
-    view7f0a0092.setOnClickListener(null);
-    view7f0a0092 = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }

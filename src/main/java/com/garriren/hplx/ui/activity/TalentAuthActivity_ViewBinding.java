@@ -26,11 +26,11 @@ public class TalentAuthActivity_ViewBinding implements Unbinder {
    * These hold the confirm, join date and birthday views, in that order, so unbind can remove
    * their listeners once the activity fields are null.
    */
-  private View view7f0a0093;
+  private View btnConfirmView;
 
-  private View view7f0a0413;
+  private View tvJoinDateView;
 
-  private View view7f0a03f9;
+  private View tvBirthdayView;
 
   public TalentAuthActivity_ViewBinding(TalentAuthActivity target) {
     // With no explicit root, lookups search the window's decor view.
@@ -48,7 +48,7 @@ public class TalentAuthActivity_ViewBinding implements Unbinder {
     // onBtnConfirmClicked, so one required lookup covers both.
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    view7f0a0093 = view;
+    btnConfirmView = view;
     // Debouncing drops further clicks until the main thread has handled the first one, which keeps
     // a double tap from sending the form twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class TalentAuthActivity_ViewBinding implements Unbinder {
     // same way even in talent-only mode, where its row is hidden.
     view = Utils.findRequiredView(source, R.id.tv_join_date, "field 'tvJoinDate' and method 'onTvJoinDateClicked'");
     target.tvJoinDate = Utils.castView(view, R.id.tv_join_date, "field 'tvJoinDate'", TextView.class);
-    view7f0a0413 = view;
+    tvJoinDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class TalentAuthActivity_ViewBinding implements Unbinder {
     // The birthday text opens its own picker through a separate listener kept in its own field.
     view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday' and method 'onTvBirthdayClicked'");
     target.tvBirthday = Utils.castView(view, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-    view7f0a03f9 = view;
+    tvBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,11 +107,11 @@ public class TalentAuthActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the stored views because the activity's fields have already
     // been cleared above.
-    view7f0a0093.setOnClickListener(null);
-    view7f0a0093 = null;
-    view7f0a0413.setOnClickListener(null);
-    view7f0a0413 = null;
-    view7f0a03f9.setOnClickListener(null);
-    view7f0a03f9 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    tvJoinDateView.setOnClickListener(null);
+    tvJoinDateView = null;
+    tvBirthdayView.setOnClickListener(null);
+    tvBirthdayView = null;
   }
 }
