@@ -1,5 +1,6 @@
 package com.garriren.hplx.ui.activity;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class LiveDetailActivity extends BaseActivity {
     ApiManager.getLiveDetail(liveId)
         .doOnNext(data -> {
           isRequestData = false;
-          LiveDetailActivity.this.showData(data);
+          showData(data);
         }).doOnError(throwable -> {
       isRequestData = false;
       ApiHelper.toastError(throwable);
@@ -163,9 +164,9 @@ public class LiveDetailActivity extends BaseActivity {
     if (videoPlayer == null) {
       stopLive();
       videoPlayer = new VideoPlayer(mContext);
-      // Index 0 puts the player beneath the other children of the container; -1 is MATCH_PARENT
-      // for both width and height.
-      playerContainer.addView(videoPlayer, 0, new ViewGroup.LayoutParams(-1, -1));
+      // Index 0 puts the player beneath the other children of the container, filling it in both
+      // width and height.
+      playerContainer.addView(videoPlayer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     videoPlayer.setUp(detail.getPlayUrl());
   }
@@ -203,11 +204,11 @@ public class LiveDetailActivity extends BaseActivity {
     if (livePlayer == null) {
       stopVideo();
       livePlayer = new EmptyControlPlayer(mContext);
-      playerContainer.addView(livePlayer, 0, new ViewGroup.LayoutParams(-1, -1));
+      playerContainer.addView(livePlayer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       livePlayer.setUp(detail.getRtmpPullUrl());
       livePlayer.setOnInfoListener((what, extra) -> {
-        // 701: buffering started, refresh the live status
-        if (what == 701) {
+        // Buffering started: refresh the live status
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
           requestData();
         }
       });

@@ -132,9 +132,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showAgreementPopup() {
-        CenterPopup centerPopup = new CenterPopup(mContext, R.layout.popup_agreement);
-        ((CenterPopup) centerPopup.dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false))
+        new CenterPopup(mContext, R.layout.popup_agreement)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .onCreated(rootView -> {
                     // Builds the agreement text, with clickable links to the service agreement and
                     // the privacy page.
@@ -152,10 +152,10 @@ public class SplashActivity extends BaseActivity {
                             })
                             .create();
 
-                    View viewById = rootView.findViewById(R.id.btn_cancel);
+                    View btnCancel = rootView.findViewById(R.id.btn_cancel);
                     // Cancel closes the popup and the activity without storing the flag, so the
                     // popup appears again on the next launch.
-                    viewById.setOnClickListener(v -> {
+                    btnCancel.setOnClickListener(v -> {
                         rootView.dismiss();
                         finish();
                     });
