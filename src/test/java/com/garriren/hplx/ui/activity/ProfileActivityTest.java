@@ -47,7 +47,7 @@ public class ProfileActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aPhotoFromTheCameraOrTheGalleryBecomesTheAvatar() {
+    public void aPhotoFromTheCameraOrTheGalleryBecomesTheAvatar() throws InterruptedException {
         openOwnProfile("13800000002");
         host.click("iv_avatar");
         host.clickText("拍照");
@@ -56,6 +56,8 @@ public class ProfileActivityTest extends AppTestCase {
         assertTrue(UserManager.get().getUserInfo().getLogo().endsWith("/upload/1.jpg"));
 
         host.click("iv_avatar");
+        // PictureSelector drops a request within 800 ms (wall clock) of the last one as a double tap.
+        Thread.sleep(800);
         host.clickText("从手机相册选择");
         host.click("btnCheck");
         host.click("picture_tv_ok");

@@ -164,7 +164,7 @@ public class SelectIdentityActivityTest extends AppTestCase {
     }
 
     @Test
-    public void anIdCardUploadThatFailsSaysSo() throws IOException {
+    public void anIdCardUploadThatFailsSaysSo() throws IOException, InterruptedException {
         startAppLoggedIn("13800000002", "123456");
         VerifyIdCardActivity.start("李明", "110101199001011234");
         host.settle();
@@ -179,8 +179,11 @@ public class SelectIdentityActivityTest extends AppTestCase {
     }
 
     /** Taps a side of the card, picks "从手机相册选择" and hands back a cropped picture, as the gallery does. */
-    private void pickCardSide(String idName) throws IOException {
+    private void pickCardSide(String idName) throws IOException, InterruptedException {
         host.click(idName);
+        // PictureSelector drops a request that comes within 800 ms (wall clock) of the last one
+        // as a double tap; a person's second pick comes later than that.
+        Thread.sleep(800);
         host.clickText("从手机相册选择");
         File file = TalentServiceTest.pictureFile();
         LocalMedia media = new LocalMedia();
